@@ -1,0 +1,216 @@
+package com.pelvivo.hdvideodownloader1.Videos_Category.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelvivo.hdvideodownloader1.R;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_Videolist_json;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_videolist_Rv;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Rv_Dailymotion_video_Set_Adapter;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.VIdeolist_fetching_details;
+import com.pelvivo.hdvideodownloader1.utils.Constants;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lists Dailymotion videos of one category page by page. Each page gives video ids, and each id is
+ * fetched again for its display fields.
+ */
+public class Fragment_cars extends Fragment {
+
+    View v;
+    Context c;
+    RecyclerView rv_catedory;
+    ProgressDialog pd;
+    ArrayList<Model_videolist_Rv> arl_rv_data = new ArrayList<>();
+    Rv_Dailymotion_video_Set_Adapter video_adapter;
+    /**
+     * The category this fragment requests, "news", sent with every page request.
+     */
+    String category_name = "news";
+    /**
+     * True until the first batch is drawn. That batch creates the adapter and dismisses the
+     * loader; later batches only call notifyDataSetChanged.
+     */
+    boolean first_load = true;
+    /**
+     * The page the next load asks for. It starts at 1 and rises by one per page list received.
+     */
+    int page_nos = 1;
+    /**
+     * Set in the page loop and compared in each detail callback.
+     */
+    int finalI;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.fragment_category, container, false);
+
+        c = container.getContext();
+
+
+        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+        // The loader goes up before page 1 is requested and comes down only with the first drawn
+        // batch.
+        Show_Loader();
+        Load_Videos(page_nos);
+        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // A positive value checks downward, so this is true once the list cannot scroll
+                // further down. Every scroll event at the bottom loads page_nos, which changes
+                // only when a page list arrives.
+                if (!recyclerView.canScrollVertically(130)) {
+                    Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
+                    Load_Videos(page_nos);
+                }
+            }
+        });
+
+        return v;
+    }
+
+    private void Show_Loader() {
+        pd = new ProgressDialog(c);
+        pd.setMessage("Please Wait...");
+        pd.setCanceledOnTouchOutside(false);
+        pd.show();
+    }
+
+    /**
+     * Requests page `page` of category_name, then one detail request for each listed video. Each
+     * result is appended to arl_rv_data.
+     */
+    private void Load_Videos(int page){
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.dailymotion.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        VIdeolist_fetching_details interf = retrofit.create(VIdeolist_fetching_details.class);
+        Call<Model_Videolist_json> call = interf.Get_Videos_Category(category_name,"en",page,"16");
+
+        call.enqueue(new Callback<Model_Videolist_json>() {
+            @Override
+            public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
+                Model_Videolist_json model = response.body();
+                for(int i=0;i<model.getList().size();i++) {
+                    // Both Retrofit and Volley callbacks run on the main thread, so detail
+                    // callbacks run only after this loop ends. By then finalI is size - 1, for
+                    // example 4 on a page of 5.
+                    finalI =i;
+                    // index of the video this request belongs to
+                    final int position = i;
+
+                    RequestQueue queue
+                            = Volley.newRequestQueue(c);
+                    // The detail url is the video id with Constants.keywords appended.
+                    String url = "https://api.dailymotion.com/video/" + model.getList().get(i).getId() + Constants.keywords;
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                            Request.Method.GET, url,
+                            null,
+                            new com.android.volley.Response.Listener<JSONObject>() {
+
+                                @Override
+                                public void onResponse(JSONObject response) {
+
+                                    try {
+
+
+                                        // Any missing field makes getString throw JSONException,
+                                        // which skips this video.
+                                        Log.d("TAG", "onResponse: " + response.getString("thumbnail_large_url"));
+                                        Log.d("TAG", "onResponse: " + response.getString("likes_total"));
+                                        Log.d("TAG", "onResponse: " + response.getString("views_total"));
+                                        Log.d("TAG", "onResponse: " + response.getString("url"));
+                                        Model_videolist_Rv data = new Model_videolist_Rv();
+                                        data.setThumbnail(response.getString("thumbnail_large_url"));
+                                        data.setTitle(response.getString("title"));
+                                        // The id is taken from the page list at this position.
+                                        data.setVid_id(model.getList().get(position).getId());
+                                        data.setLikes(response.getString("likes_total"));
+                                        data.setWatchers(response.getString("views_total"));
+                                        data.setVideo_url(response.getString("url"));
+                                        // The arrival order of detail responses sets the list
+                                        // order, not the page order.
+                                        arl_rv_data.add(data);
+                                        if(finalI==model.getList().size()-1){
+                                            Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                            // The main looper is used so the adapter is touched
+                                            // only on the UI thread.
+                                            Handler handler = new Handler(Looper.getMainLooper());
+                                            handler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if(first_load){
+                                                        first_load = false;
+                                                        pd.dismiss();
+                                                        video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                                                        rv_catedory.setAdapter(video_adapter);
+                                                        rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                                                    }else{
+                                                        Log.d("TAG", "run:size after reload "+arl_rv_data.size());
+                                                        video_adapter.notifyDataSetChanged();
+                                                    }
+
+                                                }
+                                            });
+                                        }
+
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+
+
+                                }
+                            },
+                            new com.android.volley.Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                    // Appears for each failed detail request; the video is not
+                                    // added.
+                                    Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
+                                    Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                                }
+                            }
+                    );
+
+                    queue.add(jsonObjectRequest);
+                }
+                // Advances as soon as all detail requests are queued, not when they complete.
+                page_nos=page_nos+1;
+            }
+
+            @Override
+            public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,224 @@
+package com.pelvivo.hdvideodownloader1.Videos_Category.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelvivo.hdvideodownloader1.R;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_Videolist_json;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_videolist_Rv;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Rv_Dailymotion_video_Set_Adapter;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.VIdeolist_fetching_details;
+import com.pelvivo.hdvideodownloader1.utils.Constants;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Shows one category of videos as a list that grows a page at a time. Each page's entries come
+ * from the list call, and each video's details are then fetched separately before it appears.
+ */
+public class Fragment_creative extends Fragment {
+    View v;
+    RecyclerView rv_catedory;
+    Context c;
+    ProgressDialog pd;
+    int finalI;
+    ArrayList<Model_videolist_Rv> arl_rv_data=new ArrayList<>();
+    String category_name="kids";
+    Rv_Dailymotion_video_Set_Adapter video_adapter;
+    boolean first_load=true;
+    int page_nos=1;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        v= inflater.inflate(R.layout.fragment_category, container, false);
+        // Requires a non-null container, since its context is used for the loader, the request
+        // queues and the layout manager.
+        c=container.getContext();
+        rv_catedory=v.findViewById(R.id.rv_category);
+
+
+        //Get Data
+        Show_Loader();
+        // Only the first page is requested here; later pages come from the scroll listener, which
+        // passes the current page_nos.
+        Load_Videos(page_nos);
+
+
+        //Lazy Loading
+        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Any positive direction checks downward scrolling, so this is true once the list
+                // cannot move further down; 130 is only tested for its sign.
+                if (!recyclerView.canScrollVertically(130)) {
+                    Log.d("TAG", "onScrolled:at last with page nos "+page_nos);
+                    //Data is Loading
+                   Load_Videos(page_nos);
+                }
+            }
+        });
+
+
+
+
+
+        return v;
+
+
+
+
+
+
+
+    }
+
+    private void Show_Loader() {
+        pd=new ProgressDialog(c);
+        pd.setMessage("Please Wait...");
+        // Only touches outside are blocked. The loader is otherwise dismissed by the first
+        // refresh.
+        pd.setCanceledOnTouchOutside(false);
+        pd.show();
+
+    }
+
+    /**
+     * Page numbers start at 1, and page_nos moves on only when the list call succeeds. onFailure
+     * leaves it unchanged, so the next scroll asks for the same page again.
+     */
+    private void Load_Videos(int pageno) {
+
+
+        Retrofit retrofit_videolist=new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).build();
+        VIdeolist_fetching_details vi_details=retrofit_videolist.create(VIdeolist_fetching_details.class);
+        retrofit2.Call<Model_Videolist_json> call_videolist=vi_details.Get_Videos_Category(category_name,"en",pageno,"16");
+        call_videolist.enqueue(new Callback<Model_Videolist_json>() {
+            @Override
+            public void onResponse(retrofit2.Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
+                Model_Videolist_json model_videolist_json= response.body();
+                // An empty list sends no detail requests and posts no list update, but page_nos
+                // still advances.
+                for (int i = 0; i <model_videolist_json.getList().size() ; i++) {
+                    // Shared by every request of every page, and each pass overwrites it; this is
+                    // why itemIndex is captured separately.
+                    finalI = i;
+                    // index of this request's video, independent of the shared field
+                    final int itemIndex = i;
+                    RequestQueue rq = Volley.newRequestQueue(c);
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://api.dailymotion.com/video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+
+                            // A missing key makes getString throw, including in the log lines. The
+                            // video is then left out and no refresh is posted for it.
+                            try {
+                                Log.d("TAG", "onResponse: " + response.getString("thumbnail_large_url"));
+                                Log.d("TAG", "onResponse: " + response.getString("likes_total"));
+                                Log.d("TAG", "onResponse: " + response.getString("views_total"));
+                                Log.d("TAG", "onResponse: " + response.getString("url"));
+
+                                Model_videolist_Rv model_videolist_rv_data = new Model_videolist_Rv();
+                                model_videolist_rv_data.setThumbnail(response.getString("thumbnail_large_url"));
+                                model_videolist_rv_data.setTitle(response.getString("title"));
+                                model_videolist_rv_data.setVid_id(model_videolist_json.getList().get(itemIndex).getId());
+                                model_videolist_rv_data.setLikes(response.getString("likes_total"));
+                                model_videolist_rv_data.setWatchers(response.getString("views_total"));
+                                model_videolist_rv_data.setVideo_url(response.getString("url"));
+                                // Items are appended in the order the detail responses arrive,
+                                // which can differ from the page order. The list is never cleared,
+                                // so pages accumulate.
+                                arl_rv_data.add(model_videolist_rv_data);
+
+
+                                if (finalI == model_videolist_json.getList().size() - 1) {
+                                    Log.d("TAG", "onResponse:inside contiion at: "+ finalI);
+                                    // Posts the list update as its own message on the main thread,
+                                    // after the current response callback has returned.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // The first refresh dismisses the loader and attaches
+                                            // an adapter over arl_rv_data. Every later refresh
+                                            // only notifies it, so video_adapter is set whenever
+                                            // the else branch runs.
+                                            if (first_load) {
+                                                //First Loading
+                                                first_load=false;
+                                                pd.dismiss(); //dismiss loader
+                                                video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                                                rv_catedory.setAdapter(video_adapter);
+                                                rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+
+                                            } else {
+                                                //lazy Loading
+                                                Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                                                video_adapter.notifyDataSetChanged();
+                                            }
+
+                                        }
+                                    });
+
+
+                                }
+
+
+                            } catch (JSONException jsonException) {
+                                jsonException.printStackTrace();
+                            }
+
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            // A failed detail request only skips that video; the rest of the page
+                            // still loads.
+                            Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
+                            Log.d("TAG", "onErrorResponse: " + error.getMessage());
+
+                        }
+                    });
+
+                    rq.add(jsonObjectRequest);
+                }
+                // Advances as soon as the detail requests are queued, not when they complete.
+                page_nos++; //next page for continue loading start from next page
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<Model_Videolist_json> call, Throwable t) {
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,210 @@
+package com.pelvivo.hdvideodownloader1.Videos_Category.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelvivo.hdvideodownloader1.R;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_Videolist_json;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_videolist_Rv;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Rv_Dailymotion_video_Set_Adapter;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.VIdeolist_fetching_details;
+import com.pelvivo.hdvideodownloader1.utils.Constants;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lists videos of one category in a RecyclerView, loading another page whenever the user scrolls
+ * to the end.
+ */
+public class Fragment_movie extends Fragment {
+
+    Context c;
+    View v;
+    RecyclerView rv_catedory;
+    /**
+     * Category value passed to Get_Videos_Category on every page request from this fragment.
+     */
+    String category_name = "shortfilms";
+    ArrayList<Model_videolist_Rv> arl_rv_data = new ArrayList<>();
+    Rv_Dailymotion_video_Set_Adapter video_adapter;
+    ProgressDialog pd;
+    /**
+     * True until the first batch is on screen; it switches between building the adapter and only
+     * refreshing it.
+     */
+    boolean first_load = true;
+    /**
+     * Page that will be requested next. Starts at 1 and is increased only when a list response
+     * comes back.
+     */
+    int page_nos = 1;
+    int finalI;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.fragment_category, container, false);
+        // Stored for the progress dialog, the Volley queues and the toasts used later.
+        c = container.getContext();
+
+        //Initialize Recycler View
+        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+
+        // The dialog has to exist before loading begins, because the first-load branch dismisses
+        // it.
+        Show_Loader();
+        Load_Videos(page_nos);
+
+        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Only the sign is used: a positive value checks for room to scroll down, so this
+                // is true at the end of the list.
+                if (!recyclerView.canScrollVertically(130)) {
+                    Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
+                    Load_Videos(page_nos);
+                }
+            }
+        });
+        return v;
+    }
+
+    private void Show_Loader() {
+        pd = new ProgressDialog(c);
+        pd.setMessage("Please Wait...");
+        pd.setCanceledOnTouchOutside(false);
+        pd.show();
+    }
+
+    /**
+     * Gets one page of video ids, then requests details for each id and adds a row for every
+     * detail response that parses.
+     */
+    private void Load_Videos(int page_no) {
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.dailymotion.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        VIdeolist_fetching_details vidlist = retrofit.create(VIdeolist_fetching_details.class);
+
+        Call<Model_Videolist_json> videolist_call = vidlist.Get_Videos_Category(category_name, "en", page_no, "16");
+        videolist_call.enqueue(new Callback<Model_Videolist_json>() {
+            @Override
+            public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
+                Model_Videolist_json model_videolist_json = response.body();
+
+                for (int i = 0; i < model_videolist_json.getList().size(); i++) {
+                    finalI = i;
+                    // Per-iteration copy so each detail callback reads the id of its own list
+                    // entry.
+                    final int index = i;
+
+                    // One detail request for each listed video, with Constants.keywords added
+                    // after the id.
+                    Volley.newRequestQueue(c).add(new JsonObjectRequest("https://api.dailymotion.com/video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+
+                            try {
+
+                                Log.d("TAG", "onResponse: " + response.getString("thumbnail_large_url"));
+                                Log.d("TAG", "onResponse: " + response.getString("likes_total"));
+                                Log.d("TAG", "onResponse: " + response.getString("views_total"));
+                                Log.d("TAG", "onResponse: " + response.getString("url"));
+
+                                Model_videolist_Rv model_videolist_rv = new Model_videolist_Rv();
+                                model_videolist_rv.setThumbnail(response.getString("thumbnail_large_url"));
+                                model_videolist_rv.setTitle(response.getString("title"));
+                                model_videolist_rv.setVid_id(model_videolist_json.getList().get(index).getId());
+                                model_videolist_rv.setLikes(response.getString("likes_total"));
+                                model_videolist_rv.setWatchers(response.getString("views_total"));
+                                model_videolist_rv.setVideo_url(response.getString("url"));
+                                // Rows are added in the order detail responses arrive, which may
+                                // not follow the list order.
+                                arl_rv_data.add(model_videolist_rv);
+
+                                if (finalI == (model_videolist_json.getList().size() - 1)) {
+
+                                    Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                    // Posted to the main looper since it changes the adapter and
+                                    // the RecyclerView.
+                                    Handler handler = new Handler(Looper.getMainLooper());
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+
+                                            // The adapter and layout manager are set only once.
+                                            // Later pages add to arl_rv_data and then notify.
+                                            if (first_load) {
+                                                first_load = false;
+                                                pd.dismiss();
+                                                video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                                                rv_catedory.setAdapter(video_adapter);
+                                                rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                                            } else {
+                                                Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                                                video_adapter.notifyDataSetChanged();
+                                            }
+                                        }
+                                    });
+                                }
+                            } catch (JSONException e) {
+                                // getString throws on a missing key, so this video is skipped and
+                                // no row is added.
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            // A failed detail request only shows a toast. No row is added for that
+                            // video.
+                            Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
+                            Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                        }
+                    }));
+                }
+                // Runs after the detail requests are queued, not after they finish. Page 1 becomes
+                // 2 here even if every detail call fails later.
+                page_nos++;
+            }
+
+            // Nothing is shown and page_nos does not change, so the next bottom scroll requests
+            // the same page again.
+            @Override
+            public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,201 @@
+package com.pelvivo.hdvideodownloader1.Videos_Category.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelvivo.hdvideodownloader1.R;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_Videolist_json;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_videolist_Rv;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Rv_Dailymotion_video_Set_Adapter;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.VIdeolist_fetching_details;
+import com.pelvivo.hdvideodownloader1.utils.Constants;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lists videos of the "sport" category from the Dailymotion API and loads the next page each time
+ * the list is scrolled to its bottom.
+ */
+public class Fragment_sport extends Fragment {
+    View rootView;
+    /**
+     * Handed to the adapter on first load. Later pages are appended here before
+     * notifyDataSetChanged is called.
+     */
+    ArrayList<Model_videolist_Rv> arl_rv_data = new ArrayList<>();
+    RecyclerView rv_catedory;
+    Rv_Dailymotion_video_Set_Adapter video_adapter;
+    Context context;
+    String category_name = "sport";
+    /**
+     * Stays true until the first page's items reach the main thread. It decides between creating
+     * the adapter and only notifying it.
+     */
+    boolean first_load = true;
+    ProgressDialog pd;
+    /**
+     * Next page to request. It starts at 1 and advances only after a page response with a non-null
+     * body.
+     */
+    int page_nos = 1;
+    int finalI;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_category, container, false);
+        // Taken from the container, so this fragment must be attached to a parent view group.
+        context = container.getContext();
+        rv_catedory = rootView.findViewById(R.id.rv_category);
+
+        // The dialog is dismissed only in the first-load branch, after the first page's items
+        // arrive.
+        Show_Loader();
+        Load_Videos(page_nos);
+        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Only the sign of the argument matters here. A positive value asks about
+                // scrolling down, so this is true once the list can move no further down.
+                if (!recyclerView.canScrollVertically(130)) {
+                    Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
+                    Load_Videos(page_nos);
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    private void Show_Loader() {
+        pd = new ProgressDialog(context);
+        pd.setMessage("Please Wait...");
+        pd.setCanceledOnTouchOutside(false);
+        pd.show();
+    }
+
+    /**
+     * The parameter shadows the field. The request uses the value passed in, while the callback
+     * advances the field.
+     */
+    private void Load_Videos(int page_nos) {
+        //creating retrofit builder
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create());
+
+        Retrofit retrofit = builder.build();
+
+        VIdeolist_fetching_details details = retrofit.create(VIdeolist_fetching_details.class);
+
+        Call<Model_Videolist_json> call = details.Get_Videos_Category(category_name, "en", page_nos, "16");
+        call.enqueue(new Callback<Model_Videolist_json>() {
+            @Override
+            public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
+                Model_Videolist_json json_vidlist = response.body();
+                // Retrofit gives a null body for unsuccessful or unparseable responses. Returning
+                // here leaves page_nos unchanged, so the next scroll asks for the same page.
+                if (json_vidlist == null) {
+                    return;
+                }
+                // Each listed video gets its own detail request for the fields the list rows show.
+                for (int i = 0; i < json_vidlist.getList().size(); i++) {
+                    finalI = i;
+                    // Each callback gets its own copy of i, so it reads the id of its own list
+                    // entry.
+                    final int index = i;
+                    RequestQueue queue1 = Volley.newRequestQueue(context);
+                    // GET Request
+                    JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest
+                            ("https://api.dailymotion.com/video/" + json_vidlist.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                                @Override
+                                public void onResponse(JSONObject response) {
+                                    try {
+                                        // getString throws JSONException when a field is missing
+                                        // or null, so such an item is skipped before it is added.
+                                        Log.d("TAG", "onResponse: "+response.getString("thumbnail_large_url"));
+                                        Log.d("TAG", "onResponse: "+response.getString("likes_total"));
+                                        Log.d("TAG", "onResponse: "+response.getString("views_total"));
+                                        Log.d("TAG", "onResponse: "+response.getString("url"));
+                                        Model_videolist_Rv data = new Model_videolist_Rv();
+                                        data.setThumbnail(response.getString("thumbnail_large_url"));
+                                        data.setTitle(response.getString("title"));
+                                        data.setVid_id(json_vidlist.getList().get(index).getId());
+                                        data.setLikes(response.getString("likes_total"));
+                                        data.setWatchers(response.getString("views_total"));
+                                        data.setVideo_url(response.getString("url"));
+                                        arl_rv_data.add(data);
+                                        if (finalI == json_vidlist.getList().size() - 1) {
+                                            Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                            // Posting to the main looper keeps the adapter and
+                                            // RecyclerView changes on the UI thread.
+                                            Handler handler = new Handler(Looper.getMainLooper());
+                                            handler.post(new Runnable() {
+                                                public void run() {
+                                                    if (first_load) {
+                                                        // Cleared before the adapter is built, so later
+                                                        // pages take the notify branch.
+                                                        first_load = false;
+
+                                                        pd.dismiss();
+                                                        video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                                                        rv_catedory.setAdapter(video_adapter);
+                                                        rv_catedory.setLayoutManager(new LinearLayoutManager(context));
+
+                                                    } else {
+                                                        Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                                                        video_adapter.notifyDataSetChanged();
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }, new com.android.volley.Response.ErrorListener() {
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                    // This shows one toast for every failed detail request.
+                                    Toast.makeText(context, "So long for fetch", Toast.LENGTH_SHORT).show();
+                                    Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                                }
+                            });
+                    // Add the request to the RequestQueue.
+                    queue1.add(jsonObjectRequest1);
+                }
+                // This advances once all detail requests are queued, not once they complete.
+                Fragment_sport.this.page_nos++;
+            }
+
+            // A failure is ignored. page_nos is not advanced, so the next bottom-of-list scroll
+            // requests the same page.
+            @Override
+            public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
+            }
+        });
+    }
+}

@@ -1,0 +1,187 @@
+package com.pelvivo.hdvideodownloader1.Videos_Category.Fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelvivo.hdvideodownloader1.R;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_Videolist_json;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Model_videolist_Rv;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.Rv_Dailymotion_video_Set_Adapter;
+import com.pelvivo.hdvideodownloader1.VIdeoInformation.VIdeolist_fetching_details;
+import com.pelvivo.hdvideodownloader1.utils.Constants;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Shows the Dailymotion "tv" category as an endless list. Each page is listed through Retrofit,
+ * then each listed video gets its own Volley detail request.
+ */
+public class Fragment_tv extends Fragment {
+    View v;
+    ArrayList<Model_videolist_Rv> arl_rv_data=new ArrayList<>();
+    RecyclerView rv_catedory;
+    Context c;
+    ProgressDialog pd;
+    String category_name="tv";
+    /**
+     * Written by the listing loop, which completes before any detail response is delivered, so the
+     * callbacks see the last index.
+     */
+    int finalI;
+    Rv_Dailymotion_video_Set_Adapter video_adapter;
+    /**
+     * Only the first batch builds the adapter and dismisses the loader.
+     */
+    boolean first_load=true;
+    int page_nos=1;
+    public Fragment_tv() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v=inflater.inflate(R.layout.fragment_category,container,false);
+        // The container must be non-null. Its context is reused for the dialog, the toasts and the
+        // request queues.
+        c= container.getContext();
+        rv_catedory=v.findViewById(R.id.rv_category);
+        Show_Loader();
+        Load_Videos(page_nos);
+        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // Only the sign of the argument counts, and positive means downward. So every
+                // scroll event at the bottom of the list calls Load_Videos.
+                if(!recyclerView.canScrollVertically(130)){
+                    Log.d("TAG", "onScrolled:at last with page nos " +page_nos);
+                    Load_Videos(page_nos);
+                }
+            }
+        });
+        return  v;
+    }
+
+    private void Show_Loader() {
+         pd=new ProgressDialog(c);
+         pd.setMessage("Please Wait...");
+         // Touching outside does not close the dialog, which stays until the first batch appears.
+         pd.setCanceledOnTouchOutside(false);
+         pd.show();
+    }
+    private void Load_Videos(int nos) {
+        Retrofit builder=new Retrofit.Builder()
+                .baseUrl("https://api.dailymotion.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        VIdeolist_fetching_details videolist_fetching_details=builder.create(VIdeolist_fetching_details.class);
+        Call<Model_Videolist_json> objcall= videolist_fetching_details.Get_Videos_Category(category_name,"en",nos,"16");
+        objcall.enqueue(new Callback<Model_Videolist_json>() {
+            @Override
+            public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
+                Model_Videolist_json jsonData=response.body();
+                for (int x=0;x<jsonData.getList().size();x++){
+                    finalI=x;
+                    // index of this request's video, kept for the async callback
+                    final int index=x;
+                    JsonObjectRequest objReq=new JsonObjectRequest("https://api.dailymotion.com/video/"+jsonData.getList().get(x).getId()+ Constants.keywords,
+                            null, new com.android.volley.Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            try {
+                                Log.d("TAG", "onResponse: "+response.getString("thumbnail_large_url"));
+                                Log.d("TAG", "onResponse: "+response.getString("likes_total"));
+                                Log.d("TAG", "onResponse: "+response.getString("views_total"));
+                                Log.d("TAG", "onResponse: "+response.getString("url"));
+                                Model_videolist_Rv objrv_model=new Model_videolist_Rv();
+                                objrv_model.setThumbnail(response.getString("thumbnail_large_url"));
+                                objrv_model.setTitle(response.getString("title"));
+                                objrv_model.setVid_id(jsonData.getList().get(index).getId());
+                                objrv_model.setLikes(response.getString("likes_total"));
+                                objrv_model.setWatchers(response.getString("views_total"));
+                                objrv_model.setVideo_url(response.getString("url"));
+                                // Entries are added in the order the responses arrive, not in
+                                // listing order.
+                                arl_rv_data.add(objrv_model);
+                                // finalI is already size-1 here, so each successful detail
+                                // response passes this check and posts a refresh.
+                                if(finalI==jsonData.getList().size()-1){
+                                    Log.d("TAG", "onResponse:inside contiion at: "+finalI);
+                                   new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                       @Override
+                                       public void run() {
+                                           // After the first batch, only the adapter built on
+                                           // arl_rv_data is told that it changed.
+                                           if(first_load){
+                                               first_load=false;
+                                               pd.dismiss();
+                                               video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                                               rv_catedory.setAdapter(video_adapter);
+                                               rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                                           }
+                                           else{
+                                               Log.d("TAG", "run:size after reload "+arl_rv_data.size());
+                                              video_adapter.notifyDataSetChanged();
+                                           }
+
+                                       }
+                                   });
+                                }
+                            } catch (JSONException e) {
+                                // A missing field throws before the add, so that video never
+                                // enters the list.
+                                e.printStackTrace();
+                            }
+                        }
+                    }, new com.android.volley.Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                            // One toast per failed detail request, and that video is left out.
+                            Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
+                            Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                        }
+                    });
+                    Volley.newRequestQueue(c).add(objReq);
+
+
+                }
+                // Advances as soon as the detail requests are queued, not when they finish.
+                // onFailure keeps the value, so a failed page is asked for again.
+                page_nos++;
+            }
+
+            @Override
+            public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
+
+            }
+        });
+    }
+
+
+}

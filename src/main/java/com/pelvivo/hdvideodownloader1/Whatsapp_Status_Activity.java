@@ -1,0 +1,21 @@
+package com.pelvivo.hdvideodownloader1;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelvivo.hdvideodownloader1.whatsapp_feature.Whatsapp;
+
+public class Whatsapp_Status_Activity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_whatsapp__status_);
+
+
+        // The Whatsapp fragment goes into R.id.ll, which must exist in the layout set above.
+        getSupportFragmentManager().beginTransaction().add(R.id.ll,new Whatsapp()).commit();
+
+    }
+}
