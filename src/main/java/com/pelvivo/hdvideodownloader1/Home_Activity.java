@@ -434,7 +434,7 @@ public class Home_Activity extends AppCompatActivity {
      */
     private void Load_Video(int page_nos) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         VIdeolist_fetching_details vIdeolist_fetching_details = retrofit.create(VIdeolist_fetching_details.class);
@@ -454,7 +454,7 @@ public class Home_Activity extends AppCompatActivity {
                     final int index = i;
                     RequestQueue requestQueue = Volley.newRequestQueue(Home_Activity.this);
                     // The detail URL is the video id followed by Constants.keywords.
-                    String URL = "https://api.dailymotion.com/video/" + mdl_video.getList().get(i).getId() + Constants.keywords;
+                    String URL = VIdeolist_fetching_details.video_list_url + "video/" + mdl_video.getList().get(i).getId() + Constants.keywords;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

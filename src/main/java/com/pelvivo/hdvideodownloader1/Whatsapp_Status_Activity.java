@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelvivo.hdvideodownloader1.whatsapp_feature.Whatsapp;
+import com.pelvivo.hdvideodownloader1.Fragments.Whatsapp_status_Fragment;
 
 public class Whatsapp_Status_Activity extends AppCompatActivity {
 
@@ -15,7 +15,7 @@ public class Whatsapp_Status_Activity extends AppCompatActivity {
 
 
         // The Whatsapp fragment goes into R.id.ll, which must exist in the layout set above.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll,new Whatsapp()).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.ll,new Whatsapp_status_Fragment()).commit();
 
     }
 }

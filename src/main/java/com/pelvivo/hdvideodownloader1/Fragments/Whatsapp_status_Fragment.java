@@ -19,6 +19,7 @@ import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 import com.pelvivo.hdvideodownloader1.R;
 import com.pelvivo.hdvideodownloader1.download_feature.lists.CompletedVideos;
+import com.pelvivo.hdvideodownloader1.whatsapp_feature.StatusAdapter;
 import com.pelvivo.hdvideodownloader1.whatsapp_feature.StatusItem;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class Whatsapp_status_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.whatsapp, container, false);
+        context = getContext();
 
         rvVideo = view.findViewById(R.id.rvWhatsappStatusList);
         rvVideo.setLayoutManager(new GridLayoutManager(context, 1));
@@ -56,7 +58,7 @@ public class Whatsapp_status_Fragment extends Fragment {
 
     private void checkpermission() {
 
-        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, String.valueOf(4444)};
+        String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         Permissions.check(context, PERMISSIONS, null, null, new PermissionHandler() {
             @Override
             public void onGranted() {
@@ -105,7 +107,7 @@ public class Whatsapp_status_Fragment extends Fragment {
 
                         videoList.add(item);
 
-                    } else {
+                    } else if (videoList.isEmpty()) {
 
                         view.findViewById(R.id.tvNoStatus).setVisibility(View.VISIBLE);
                     }
@@ -113,6 +115,7 @@ public class Whatsapp_status_Fragment extends Fragment {
                 }
 
             }
+            rvVideo.setAdapter(new StatusAdapter(videoList));
 
         }else {
             view.findViewById(R.id.tvNoStatus).setVisibility(View.VISIBLE);

@@ -12,9 +12,9 @@ public interface VIdeolist_fetching_details {
     String video_thumbnail_url="https://api.dailymotion.com/video/x7u6eqo?fields=thumbnail_large_url";
     /**
      * Retrofit base URL. It must end with a slash so the relative "videos" path resolves beneath
-     * it.
+     * it. The video_list_url system property points it elsewhere.
      */
-    String video_list_url="https://api.dailymotion.com/";
+    String video_list_url=System.getProperty("video_list_url", "https://api.dailymotion.com/");
 
     @GET("videos")
     Call<Model_Videolist_json> Get_List(

@@ -113,12 +113,13 @@ public class Fragment_Gamming extends Fragment {
 
                 for(int o=0;o<pro.getList().size();o++) {
                     finalI=o;
+                    final int index=o;
 
                     RequestQueue queue = Volley.newRequestQueue(c);
                     // Constants.keywords is appended after the video id to form the detail URL.
                     // Each field read below must be present in that response, or getString throws
                     // and the entry is skipped.
-                    JsonObjectRequest objectRequest = new JsonObjectRequest("https://api.dailymotion.com/video/" + pro.getList().get(o).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                    JsonObjectRequest objectRequest = new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + pro.getList().get(o).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
 
@@ -130,7 +131,7 @@ public class Fragment_Gamming extends Fragment {
                                 Model_videolist_Rv rv = new Model_videolist_Rv();
                                 rv.setThumbnail(response.getString("thumbnail_large_url"));
                                 rv.setTitle(response.getString("title"));
-                                rv.setVid_id(pro.getList().get(finalI).getId());
+                                rv.setVid_id(pro.getList().get(index).getId());
                                 rv.setLikes(response.getString("likes_total"));
                                 rv.setWatchers(response.getString("views_total"));
                                 rv.setVideo_url(response.getString("url"));

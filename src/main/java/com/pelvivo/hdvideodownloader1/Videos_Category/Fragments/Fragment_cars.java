@@ -110,7 +110,7 @@ public class Fragment_cars extends Fragment {
      */
     private void Load_Videos(int page){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         VIdeolist_fetching_details interf = retrofit.create(VIdeolist_fetching_details.class);
@@ -131,7 +131,7 @@ public class Fragment_cars extends Fragment {
                     RequestQueue queue
                             = Volley.newRequestQueue(c);
                     // The detail url is the video id with Constants.keywords appended.
-                    String url = "https://api.dailymotion.com/video/" + model.getList().get(i).getId() + Constants.keywords;
+                    String url = VIdeolist_fetching_details.video_list_url + "video/" + model.getList().get(i).getId() + Constants.keywords;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                             Request.Method.GET, url,
                             null,

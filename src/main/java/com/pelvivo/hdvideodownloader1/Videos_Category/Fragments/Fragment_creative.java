@@ -119,7 +119,7 @@ public class Fragment_creative extends Fragment {
     private void Load_Videos(int pageno) {
 
 
-        Retrofit retrofit_videolist=new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit_videolist=new Retrofit.Builder().baseUrl(VIdeolist_fetching_details.video_list_url).addConverterFactory(GsonConverterFactory.create()).build();
         VIdeolist_fetching_details vi_details=retrofit_videolist.create(VIdeolist_fetching_details.class);
         retrofit2.Call<Model_Videolist_json> call_videolist=vi_details.Get_Videos_Category(category_name,"en",pageno,"16");
         call_videolist.enqueue(new Callback<Model_Videolist_json>() {
@@ -135,7 +135,7 @@ public class Fragment_creative extends Fragment {
                     // index of this request's video, independent of the shared field
                     final int itemIndex = i;
                     RequestQueue rq = Volley.newRequestQueue(c);
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("https://api.dailymotion.com/video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
 

@@ -109,7 +109,7 @@ public class Fragment_lifestyle extends Fragment {
     private void Load_Videos(int page_no) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         VIdeolist_fetching_details vidlist = retrofit.create(VIdeolist_fetching_details.class);
@@ -127,7 +127,7 @@ public class Fragment_lifestyle extends Fragment {
 
                     // Separate detail request for every listed video, with Constants.keywords
                     // appended after the id.
-                    Volley.newRequestQueue(c).add(new JsonObjectRequest("https://api.dailymotion.com/video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                    Volley.newRequestQueue(c).add(new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
 

@@ -111,7 +111,7 @@ public class Fragment_movie extends Fragment {
     private void Load_Videos(int page_no) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         VIdeolist_fetching_details vidlist = retrofit.create(VIdeolist_fetching_details.class);
@@ -130,7 +130,7 @@ public class Fragment_movie extends Fragment {
 
                     // One detail request for each listed video, with Constants.keywords added
                     // after the id.
-                    Volley.newRequestQueue(c).add(new JsonObjectRequest("https://api.dailymotion.com/video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                    Volley.newRequestQueue(c).add(new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
 

@@ -105,7 +105,7 @@ public class Fragment_news extends Fragment {
      */
     private void Load_Videos(int page_nos) {
         //creating retrofit builder
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://api.dailymotion.com/").addConverterFactory(GsonConverterFactory.create());
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(VIdeolist_fetching_details.video_list_url).addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = builder.build();
 
@@ -130,7 +130,7 @@ public class Fragment_news extends Fragment {
                     RequestQueue queue1 = Volley.newRequestQueue(context);
                     // GET Request
                     JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest
-                            ("https://api.dailymotion.com/video/" + json_vidlist.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                            (VIdeolist_fetching_details.video_list_url + "video/" + json_vidlist.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {

@@ -96,7 +96,7 @@ public class Fragment_tv extends Fragment {
     }
     private void Load_Videos(int nos) {
         Retrofit builder=new Retrofit.Builder()
-                .baseUrl("https://api.dailymotion.com/")
+                .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         VIdeolist_fetching_details videolist_fetching_details=builder.create(VIdeolist_fetching_details.class);
@@ -109,7 +109,7 @@ public class Fragment_tv extends Fragment {
                     finalI=x;
                     // index of this request's video, kept for the async callback
                     final int index=x;
-                    JsonObjectRequest objReq=new JsonObjectRequest("https://api.dailymotion.com/video/"+jsonData.getList().get(x).getId()+ Constants.keywords,
+                    JsonObjectRequest objReq=new JsonObjectRequest(VIdeolist_fetching_details.video_list_url+"video/"+jsonData.getList().get(x).getId()+ Constants.keywords,
                             null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

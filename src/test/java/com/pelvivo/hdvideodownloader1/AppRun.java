@@ -1,0 +1,65 @@
+package com.pelvivo.hdvideodownloader1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.DailymotionApi;
+
+/** Runs the app as Android would under Robolectric: the API stand-in, the launcher, the activities it starts. */
+final class AppRun {
+    private AppRun() {
+    }
+
+    /** Starts the API stand-in once per JVM and points the app's video_list_url setting at it. */
+    static void startApi() throws Exception {
+        if (System.getProperty("video_list_url") == null) {
+            System.setProperty("video_list_url", DailymotionApi.start());
+        }
+    }
+
+    /** The activity that the manifest's MAIN/LAUNCHER entry names, started with the launcher's intent. */
+    static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Builds and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Follows the activity to the next one it started. */
+    static <T extends Activity> T follow(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /**
+     * Runs the main looper, with the network answering on other threads, until the condition holds. The clock
+     * moves on too, for the delayed messages of other threads' loopers (Picasso batches its results).
+     */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
