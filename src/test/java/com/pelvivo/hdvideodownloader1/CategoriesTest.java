@@ -1,0 +1,74 @@
+package com.pelvivo.hdvideodownloader1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvivo.hdvideodownloader1.Videos_Category.Video_Category_activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** Job 7: 17 tabs, each listing its channel's videos. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesTest {
+    /** The channel that each tab asks for, in tab order. */
+    private static final String[] CHANNELS = {"music", "videogames", "sport", "news", "shortfilms", "tv", "travel",
+            "music", "news", "animals", "kids", "people", "school", "tech", "travel", "webcam", "kids"};
+
+    /** The titles of the stand-in's complete videos in a channel. */
+    private static Set<String> titles(String channel) throws Exception {
+        Set<String> titles = new TreeSet<>();
+        try (InputStreamReader in = new InputStreamReader(
+                CategoriesTest.class.getResourceAsStream("/standin/videos.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement e : new JsonParser().parse(in).getAsJsonArray()) {
+                JsonObject video = e.getAsJsonObject();
+                if (video.get("channel").getAsString().equals(channel) && video.has("likes_total")) {
+                    titles.add(video.get("title").getAsString());
+                }
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void eachTabListsItsChannel() throws Exception {
+        AppRun.startApi();
+        Video_Category_activity activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), Video_Category_activity.class));
+        assertEquals(17, ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount());
+        ViewPager pager = activity.findViewById(R.id.vp_category);
+        for (int tab = 0; tab < 17; tab++) {
+            pager.setCurrentItem(tab, false);
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_category + ":" + tab);
+            RecyclerView list = page.getView().findViewById(R.id.rv_category);
+            Set<String> expected = titles(CHANNELS[tab]);
+            AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected.size());
+            Set<String> shown = new TreeSet<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+                list.getAdapter().bindViewHolder(holder, i);
+                shown.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+            }
+            assertEquals(expected, shown);
+        }
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+    }
+}
