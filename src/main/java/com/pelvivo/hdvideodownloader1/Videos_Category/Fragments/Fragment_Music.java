@@ -113,7 +113,6 @@ public class Fragment_Music extends Fragment {
 
                 for(int o=0;o<pro.getList().size();o++) {
                     finalI=o;
-                    final int index=o;
 
                     RequestQueue queue = Volley.newRequestQueue(c);
                     // Constants.keywords is appended after the video id to form the detail URL.
@@ -131,7 +130,7 @@ public class Fragment_Music extends Fragment {
                                 Model_videolist_Rv rv = new Model_videolist_Rv();
                                 rv.setThumbnail(response.getString("thumbnail_large_url"));
                                 rv.setTitle(response.getString("title"));
-                                rv.setVid_id(pro.getList().get(index).getId());
+                                rv.setVid_id(pro.getList().get(finalI).getId());
                                 rv.setLikes(response.getString("likes_total"));
                                 rv.setWatchers(response.getString("views_total"));
                                 rv.setVideo_url(response.getString("url"));
