@@ -19,10 +19,21 @@ final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the API stand-in once per JVM and points the app's video_list_url setting at it. */
+    /**
+     * Starts the API stand-in once per JVM and points the app's video_list_url setting at it. Retrofit is
+     * made to answer on the main thread, as it does on Android: on a JVM it calls back on OkHttp's thread,
+     * and the app's list callbacks would then race with the detail answers that the main thread delivers.
+     */
     static void startApi() throws Exception {
         if (System.getProperty("video_list_url") == null) {
             System.setProperty("video_list_url", DailymotionApi.start());
+        }
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik"); // what Retrofit's platform check reads
+        try {
+            Class.forName("retrofit2.Platform", true, AppRun.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 
