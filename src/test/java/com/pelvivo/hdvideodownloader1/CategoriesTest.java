@@ -1,12 +1,13 @@
 package com.pelvivo.hdvideodownloader1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,14 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Job 7: 17 tabs, each listing its channel's videos. */
+/** Job 7: 17 tabs, each listing its channel's videos, again when come back to. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
     /** The channel that each tab asks for, in tab order. */
@@ -49,6 +50,28 @@ public class CategoriesTest {
         return titles;
     }
 
+    /** Shows the tab and checks that its page, the fragment of getItem's class whose view is made, lists its channel. */
+    private static void showsItsChannel(Video_Category_activity activity, ViewPager pager, int tab) throws Exception {
+        pager.setCurrentItem(tab, false);
+        Class<?> type = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getClass();
+        Fragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type && f.getView() != null) {
+                page = f;
+            }
+        }
+        RecyclerView list = page.getView().findViewById(R.id.rv_category);
+        Set<String> expected = titles(CHANNELS[tab]);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected.size());
+        Set<String> shown = new TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, i);
+            shown.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(expected, shown);
+    }
+
     @Test
     public void eachTabListsItsChannel() throws Exception {
         AppRun.startApi();
@@ -56,19 +79,10 @@ public class CategoriesTest {
         assertEquals(17, ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount());
         ViewPager pager = activity.findViewById(R.id.vp_category);
         for (int tab = 0; tab < 17; tab++) {
-            pager.setCurrentItem(tab, false);
-            Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_category + ":" + tab);
-            RecyclerView list = page.getView().findViewById(R.id.rv_category);
-            Set<String> expected = titles(CHANNELS[tab]);
-            AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected.size());
-            Set<String> shown = new TreeSet<>();
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-                list.getAdapter().bindViewHolder(holder, i);
-                shown.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
-            }
-            assertEquals(expected, shown);
+            showsItsChannel(activity, pager, tab);
         }
-        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+        // The first tab, dropped by the pager long ago, lists its videos again and leaves no loader open.
+        showsItsChannel(activity, pager, 0);
+        AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

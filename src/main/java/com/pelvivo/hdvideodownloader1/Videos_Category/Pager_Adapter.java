@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelvivo.hdvideodownloader1.Videos_Category.Fragments.Fragment_Gamming;
 import com.pelvivo.hdvideodownloader1.Videos_Category.Fragments.Fragment_Music;
@@ -29,7 +29,7 @@ import com.pelvivo.hdvideodownloader1.Videos_Category.Fragments.Fragment_webcams
  * Video_Category_activity.arl_pagetitle_list, so that list must be filled before this adapter is
  * attached.
  */
-public class Pager_Adapter extends FragmentPagerAdapter {
+public class Pager_Adapter extends FragmentStatePagerAdapter {
 
 
 
