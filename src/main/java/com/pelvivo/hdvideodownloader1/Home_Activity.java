@@ -187,6 +187,7 @@ public class Home_Activity extends AppCompatActivity {
 
         // Loads the first page, since page_nos starts at 1. Later pages come from the scroll
         // listener.
+        requestQueue = Volley.newRequestQueue(Home_Activity.this);
         Load_Video(page_nos);
 
 
@@ -197,7 +198,7 @@ public class Home_Activity extends AppCompatActivity {
                 // canScrollVertically only looks at the sign of its argument. A positive value
                 // asks whether the list can still move down, so this is true once the last row is
                 // reached.
-                if (!recyclerView.canScrollVertically(130)) {
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Video(page_nos);
 
@@ -422,7 +423,24 @@ public class Home_Activity extends AppCompatActivity {
      * Next page to request. It starts at 1 and is advanced once per page-list response.
      */
     int page_nos = 1;
+    /**
+     * The number of detail requests sent and not yet finished, over all pages.
+     */
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of the feed's detail requests, stopped when the activity goes.
+     */
+    RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 
     private void SetupRecyclerview() {
         Log.d("TAG", "SetupRecyclerview:calling ");
@@ -433,6 +451,7 @@ public class Home_Activity extends AppCompatActivity {
      * the field of the same name; the field is what gets advanced.
      */
     private void Load_Video(int page_nos) {
+        loading = true;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -444,15 +463,39 @@ public class Home_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json mdl_video = response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if (mdl_video == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                loading = false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos = new Runnable() {
+                    @Override
+                    public void run() {
+                        // First page: the adapter is created over arl_rv_data
+                        // and attached with a vertical LinearLayoutManager.
+                        // Later pages reuse it and only notify, since the
+                        // adapter holds the same list.
+                        if (first_load) {
+                            first_load = false;
+                            video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_dailymotionvideo.setAdapter(video_adapter);
+                            rv_dailymotionvideo.setLayoutManager(new LinearLayoutManager(Home_Activity.this));
+                        } else {
+                            Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+                    }
+                };
 
                 // Each entry here only supplies an id. Thumbnail, title, likes, views and url come
                 // from a separate request per video.
                 for (int i = 0; i < mdl_video.getList().size(); i++) {
 
-                    finalI = i;
+                    finalI++;
                     // position of this video in the page, kept for its own response
                     final int index = i;
-                    RequestQueue requestQueue = Volley.newRequestQueue(Home_Activity.this);
                     // The detail URL is the video id followed by Constants.keywords.
                     String URL = VIdeolist_fetching_details.video_list_url + "video/" + mdl_video.getList().get(i).getId() + Constants.keywords;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new com.android.volley.Response.Listener<JSONObject>() {
@@ -479,34 +522,18 @@ public class Home_Activity extends AppCompatActivity {
                                 // which need not match the order of the page list.
                                 arl_rv_data.add(model_videolist_rv);
 
-                                // finalI is written by the loop above, not by this response; index
-                                // is the value tied to this particular video.
-                                if (finalI == mdl_video.getList().size() - 1) {
+                                // finalI counts the detail requests still pending; index is the
+                                // value tied to this particular video.
+                                if (--finalI == 0) {
 
                                     android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
                                     Log.d("TAG", "onResponse:inside contiion at: " + finalI);
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // First page: the adapter is created over arl_rv_data
-                                            // and attached with a vertical LinearLayoutManager.
-                                            // Later pages reuse it and only notify, since the
-                                            // adapter holds the same list.
-                                            if (first_load) {
-                                                first_load = false;
-                                                video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                rv_dailymotionvideo.setAdapter(video_adapter);
-                                                rv_dailymotionvideo.setLayoutManager(new LinearLayoutManager(Home_Activity.this));
-                                            } else {
-                                                Log.d("TAG", "run:size after reload " + arl_rv_data.size());
-                                                video_adapter.notifyDataSetChanged();
-                                            }
-                                        }
-                                    });
+                                    handler.post(show_videos);
 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (--finalI == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -516,12 +543,15 @@ public class Home_Activity extends AppCompatActivity {
                             // rest of the page carries on.
                             Toast.makeText(Home_Activity.this, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                            if (--finalI == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
 
                         }
                     });
                     requestQueue.add(jsonObjectRequest);
                 }
 
+                // A page with no videos, and none still pending, is shown as it is.
+                if (finalI == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
                 // Advanced as soon as the page list arrives, before its detail requests finish, so
                 // the next bottom-of-list scroll asks for the following page even while this one
                 // is still filling in.
@@ -531,7 +561,7 @@ public class Home_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading = false;
             }
         });
 

@@ -55,14 +55,24 @@ public class Fragment_Gamming extends Fragment {
      * Next page to request. It starts at 1 and advances only when a list response arrives.
      */
     int page_nos=1;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.fragment_category,container,false);
         v=view;
         c=container.getContext();
+        queue = Volley.newRequestQueue(c);
         rv_catedory=(RecyclerView)view.findViewById(R.id.rv_category);
-        // The loader is dismissed only when the last detail response of the first page is handled.
+        // The loader is dismissed when the last detail response of the first page is handled, or
+        // when the page list fails.
         Show_Loader();
         Load_Videos(page_nos);
         rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -70,9 +80,9 @@ public class Fragment_Gamming extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only the sign of the argument matters, so 130 checks downward scrolling just as
-                // 1 would. Each scroll event at the bottom requests page_nos again until a list
-                // response advances it.
-                if(!recyclerView.canScrollVertically(130)) {
+                // 1 would. A scroll event at the bottom requests page_nos unless a page list is
+                // still on its way.
+                if(!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Videos(page_nos);
                 }
@@ -85,6 +95,12 @@ public class Fragment_Gamming extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
+    }
+
     private void Show_Loader() {
         pd = new ProgressDialog(c);
         pd.setMessage("Please Wait...");
@@ -93,8 +109,12 @@ public class Fragment_Gamming extends Fragment {
         pd.show();
     }
 
+    /**
+     * The number of detail requests sent and not yet finished, over all pages.
+     */
     int finalI;
     private void Load_Videos(int i) {
+        loading=true;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
@@ -110,11 +130,39 @@ public class Fragment_Gamming extends Fragment {
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
 
                 Model_Videolist_json pro=response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if(pro==null){
+                    onFailure(call,null);
+                    return;
+                }
+                loading=false;
 
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos=new Runnable() {
+                    @Override
+                    public void run() {
+                        // The first completed page creates the adapter over
+                        // arl_rv_data and sets the layout manager. Later pages
+                        // only notify, because the adapter already holds this
+                        // same list.
+                        if(first_load){
+                            first_load=false;
+                            video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            pd.dismiss();
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+
+                        }else {
+                            Log.d("TAG", "run:size after reload "+arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+
+                    }
+                };
                 for(int o=0;o<pro.getList().size();o++) {
-                    finalI=o;
+                    finalI++;
+                    final int index=o;
 
-                    RequestQueue queue = Volley.newRequestQueue(c);
                     // Constants.keywords is appended after the video id to form the detail URL.
                     // Each field read below must be present in that response, or getString throws
                     // and the entry is skipped.
@@ -130,7 +178,7 @@ public class Fragment_Gamming extends Fragment {
                                 Model_videolist_Rv rv = new Model_videolist_Rv();
                                 rv.setThumbnail(response.getString("thumbnail_large_url"));
                                 rv.setTitle(response.getString("title"));
-                                rv.setVid_id(pro.getList().get(finalI).getId());
+                                rv.setVid_id(pro.getList().get(index).getId());
                                 rv.setLikes(response.getString("likes_total"));
                                 rv.setWatchers(response.getString("views_total"));
                                 rv.setVideo_url(response.getString("url"));
@@ -138,35 +186,16 @@ public class Fragment_Gamming extends Fragment {
                                 // Entries are added in the order detail responses arrive, which
                                 // need not match the order of the page list.
                                 arl_rv_data.add(rv);
-                                if(finalI==pro.getList().size()-1){
+                                if(--finalI==0){
                                     Log.d("TAG", "onResponse:inside contiion at: " +finalI);
-                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // The first completed page creates the adapter over
-                                            // arl_rv_data and sets the layout manager. Later pages
-                                            // only notify, because the adapter already holds this
-                                            // same list.
-                                            if(first_load){
-                                                first_load=false;
-                                                video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                pd.dismiss();
-                                                rv_catedory.setAdapter(video_adapter);
-                                                rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-
-                                            }else {
-                                                Log.d("TAG", "run:size after reload "+arl_rv_data.size());
-                                                video_adapter.notifyDataSetChanged();
-                                            }
-
-                                        }
-                                    });
+                                    new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
 
                             } catch (JSONException e) {
                                 // A missing field drops only this video. The other requests still
                                 // complete on their own.
                                 e.printStackTrace();
+                                if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
 
@@ -176,11 +205,14 @@ public class Fragment_Gamming extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                            if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     });
 
                     queue.add(objectRequest);
                     }
+                // A page with no videos, and none still pending, is shown as it is.
+                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
 
                 // Runs right after the detail requests are queued, not when they finish. A scroll
                 // that reaches the bottom before they finish therefore asks for the following
@@ -190,7 +222,9 @@ public class Fragment_Gamming extends Fragment {
 
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading=false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -66,16 +66,26 @@ public class Fragment_animals extends Fragment {
     int page_nos = 1;
 
     /**
-     * Written by the page loop and read by every detail callback.
+     * The number of detail requests sent and not yet finished, over all pages.
      */
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_category, container, false);
 
         c = container.getContext();
-        // Shown before page 1 is requested, and dismissed only when the first batch is drawn.
+        queue = Volley.newRequestQueue(c);
+        // Shown before page 1 is requested, and dismissed when the first batch is drawn or the page
+        // list fails.
         Show_Loader();
         rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
         Load_Videos(page_nos);
@@ -84,9 +94,9 @@ public class Fragment_animals extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // A positive direction checks downward, so this is true at the bottom of the list.
-                // It fires on each scroll event there, and page_nos stays the same until the
-                // pending page arrives.
-                if (!recyclerView.canScrollVertically(130)) {
+                // It fires on each scroll event there, and asks for page_nos unless that page is
+                // still on its way.
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Videos(page_nos);
                 }
@@ -94,6 +104,12 @@ public class Fragment_animals extends Fragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
 
@@ -111,6 +127,7 @@ public class Fragment_animals extends Fragment {
      * results are appended to arl_rv_data.
      */
     private void Load_Videos(int page){
+        loading=true;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -122,16 +139,36 @@ public class Fragment_animals extends Fragment {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json model = response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if(model==null){
+                    onFailure(call,null);
+                    return;
+                }
+                loading=false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos=new Runnable() {
+                    @Override
+                    public void run() {
+                        if(first_load){
+                            first_load = false;
+                            pd.dismiss();
+                            video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                        }else{
+                            Log.d("TAG", "run:size after reload "+arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+
+                    }
+                };
                 for(int i=0;i<model.getList().size();i++) {
-                    // Volley delivers responses on the main thread after this loop has returned.
-                    // Every detail callback therefore sees finalI at size - 1; for a page of 10
-                    // videos that is 9.
-                    finalI =i;
+                    // Volley delivers responses on the main thread after this loop has returned,
+                    // and each of them counts its request off finalI.
+                    finalI++;
                     // index of the video this request belongs to
                     final int position = i;
 
-                    RequestQueue queue
-                            = Volley.newRequestQueue(c);
                     // The detail url is the video id followed by Constants.keywords.
                     String url = VIdeolist_fetching_details.video_list_url + "video/" + model.getList().get(i).getId() + Constants.keywords;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -163,32 +200,18 @@ public class Fragment_animals extends Fragment {
                                         // Items are added in the order the detail responses
                                         // arrive, which can differ from page order.
                                         arl_rv_data.add(data);
-                                        if(finalI==model.getList().size()-1){
+                                        if(--finalI==0){
                                             Log.d("TAG", "onResponse:inside contiion at: " + finalI);
                                             // Posted to the main looper so that adapter changes
                                             // run on the UI thread.
                                             Handler handler = new Handler(Looper.getMainLooper());
-                                            handler.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if(first_load){
-                                                        first_load = false;
-                                                        pd.dismiss();
-                                                        video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                        rv_catedory.setAdapter(video_adapter);
-                                                        rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-                                                    }else{
-                                                        Log.d("TAG", "run:size after reload "+arl_rv_data.size());
-                                                        video_adapter.notifyDataSetChanged();
-                                                    }
-
-                                                }
-                                            });
+                                            handler.post(show_videos);
 
                                         }
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
 
 
@@ -201,12 +224,15 @@ public class Fragment_animals extends Fragment {
                                     // left out of the list.
                                     Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                                    if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             }
                     );
 
                     queue.add(jsonObjectRequest);
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Runs once the loop has queued every detail request, before any of them has
                 // answered.
                 page_nos=page_nos+1;
@@ -214,7 +240,9 @@ public class Fragment_animals extends Fragment {
 
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading=false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -64,20 +64,29 @@ public class Fragment_cars extends Fragment {
      */
     int page_nos = 1;
     /**
-     * Set in the page loop and compared in each detail callback.
+     * The number of detail requests sent and not yet finished, over all pages.
      */
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_category, container, false);
 
         c = container.getContext();
+        queue = Volley.newRequestQueue(c);
 
 
         rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
-        // The loader goes up before page 1 is requested and comes down only with the first drawn
-        // batch.
+        // The loader goes up before page 1 is requested and comes down with the first drawn
+        // batch, or when the page list fails.
         Show_Loader();
         Load_Videos(page_nos);
         rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -85,9 +94,9 @@ public class Fragment_cars extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // A positive value checks downward, so this is true once the list cannot scroll
-                // further down. Every scroll event at the bottom loads page_nos, which changes
-                // only when a page list arrives.
-                if (!recyclerView.canScrollVertically(130)) {
+                // further down. A scroll event at the bottom loads page_nos, unless that page
+                // is still on its way.
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Videos(page_nos);
                 }
@@ -95,6 +104,12 @@ public class Fragment_cars extends Fragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     private void Show_Loader() {
@@ -109,6 +124,7 @@ public class Fragment_cars extends Fragment {
      * result is appended to arl_rv_data.
      */
     private void Load_Videos(int page){
+        loading=true;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -120,16 +136,37 @@ public class Fragment_cars extends Fragment {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json model = response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if(model==null){
+                    onFailure(call,null);
+                    return;
+                }
+                loading=false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos=new Runnable() {
+                    @Override
+                    public void run() {
+                        if(first_load){
+                            first_load = false;
+                            pd.dismiss();
+                            video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                        }else{
+                            Log.d("TAG", "run:size after reload "+arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+
+                    }
+                };
                 for(int i=0;i<model.getList().size();i++) {
                     // Both Retrofit and Volley callbacks run on the main thread, so detail
-                    // callbacks run only after this loop ends. By then finalI is size - 1, for
-                    // example 4 on a page of 5.
-                    finalI =i;
+                    // callbacks run only after this loop ends, and each counts its request off
+                    // finalI.
+                    finalI++;
                     // index of the video this request belongs to
                     final int position = i;
 
-                    RequestQueue queue
-                            = Volley.newRequestQueue(c);
                     // The detail url is the video id with Constants.keywords appended.
                     String url = VIdeolist_fetching_details.video_list_url + "video/" + model.getList().get(i).getId() + Constants.keywords;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -160,31 +197,17 @@ public class Fragment_cars extends Fragment {
                                         // The arrival order of detail responses sets the list
                                         // order, not the page order.
                                         arl_rv_data.add(data);
-                                        if(finalI==model.getList().size()-1){
+                                        if(--finalI==0){
                                             Log.d("TAG", "onResponse:inside contiion at: " + finalI);
                                             // The main looper is used so the adapter is touched
                                             // only on the UI thread.
                                             Handler handler = new Handler(Looper.getMainLooper());
-                                            handler.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if(first_load){
-                                                        first_load = false;
-                                                        pd.dismiss();
-                                                        video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                        rv_catedory.setAdapter(video_adapter);
-                                                        rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-                                                    }else{
-                                                        Log.d("TAG", "run:size after reload "+arl_rv_data.size());
-                                                        video_adapter.notifyDataSetChanged();
-                                                    }
-
-                                                }
-                                            });
+                                            handler.post(show_videos);
                                         }
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
 
 
@@ -197,19 +220,24 @@ public class Fragment_cars extends Fragment {
                                     // added.
                                     Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                                    if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             }
                     );
 
                     queue.add(jsonObjectRequest);
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Advances as soon as all detail requests are queued, not when they complete.
                 page_nos=page_nos+1;
             }
 
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading=false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
     }

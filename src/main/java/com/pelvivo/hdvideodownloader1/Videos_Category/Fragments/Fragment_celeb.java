@@ -67,15 +67,24 @@ public class Fragment_celeb extends Fragment {
     int page_nos = 1;
 
     /**
-     * The page loop writes it and every detail callback reads it.
+     * The number of detail requests sent and not yet finished, over all pages.
      */
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_category, container, false);
 
         c = container.getContext();
+        queue = Volley.newRequestQueue(c);
 
         rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
         // Opened before page 1 is fetched, and closed only by the first batch that is drawn.
@@ -86,9 +95,9 @@ public class Fragment_celeb extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // A positive direction means downward, so this holds at the bottom of the list.
-                // Each scroll event there loads page_nos again until the pending page list raises
-                // it.
-                if (!recyclerView.canScrollVertically(130)) {
+                // A scroll event there loads page_nos, unless that page list is still on its
+                // way.
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Videos(page_nos);
                 }
@@ -96,6 +105,12 @@ public class Fragment_celeb extends Fragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
 
@@ -113,6 +128,7 @@ public class Fragment_celeb extends Fragment {
      * appended to arl_rv_data.
      */
     private void Load_Videos(int page){
+        loading=true;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -124,15 +140,36 @@ public class Fragment_celeb extends Fragment {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json model = response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if(model==null){
+                    onFailure(call,null);
+                    return;
+                }
+                loading=false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos=new Runnable() {
+                    @Override
+                    public void run() {
+                        if(first_load){
+                            first_load = false;
+                            pd.dismiss();
+                            video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                        }else{
+                            Log.d("TAG", "run:size after reload "+arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+
+                    }
+                };
                 for(int i=0;i<model.getList().size();i++) {
                     // Detail responses reach the main thread only after this loop completes. Each
-                    // callback therefore reads finalI as size - 1, such as 7 for a page of 8.
-                    finalI =i;
+                    // callback counts its request off finalI.
+                    finalI++;
                     // index of the video this request belongs to
                     final int position = i;
 
-                    RequestQueue queue
-                            = Volley.newRequestQueue(c);
                     // Built from the video id plus Constants.keywords.
                     String url = VIdeolist_fetching_details.video_list_url + "video/" + model.getList().get(i).getId() + Constants.keywords;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
@@ -162,32 +199,18 @@ public class Fragment_celeb extends Fragment {
                                         data.setVideo_url(response.getString("url"));
                                         // Rows follow the order in which detail responses arrive.
                                         arl_rv_data.add(data);
-                                        if(finalI==model.getList().size()-1){
+                                        if(--finalI==0){
                                             Log.d("TAG", "onResponse:inside contiion at: " + finalI);
                                             // Runs the adapter update on the UI thread through the
                                             // main looper.
                                             Handler handler = new Handler(Looper.getMainLooper());
-                                            handler.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    if(first_load){
-                                                        first_load = false;
-                                                        pd.dismiss();
-                                                        video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                        rv_catedory.setAdapter(video_adapter);
-                                                        rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-                                                    }else{
-                                                        Log.d("TAG", "run:size after reload "+arl_rv_data.size());
-                                                        video_adapter.notifyDataSetChanged();
-                                                    }
-
-                                                }
-                                            });
+                                            handler.post(show_videos);
 
                                         }
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
 
 
@@ -199,19 +222,24 @@ public class Fragment_celeb extends Fragment {
                                     // One toast per failed detail request; that video is omitted.
                                     Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                                    if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             }
                     );
 
                     queue.add(jsonObjectRequest);
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Moves to the next page once the loop ends, before any detail response arrives.
                 page_nos=page_nos+1;
             }
 
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading=false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -49,6 +49,14 @@ public class Fragment_education extends Fragment {
     Context c;
     ProgressDialog pd;
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue rq;
     ArrayList<Model_videolist_Rv> arl_rv_data=new ArrayList<>();
     String category_name="school";
     Rv_Dailymotion_video_Set_Adapter video_adapter;
@@ -63,6 +71,7 @@ public class Fragment_education extends Fragment {
         // Requires a non-null container, since its context is used for the loader, the request
         // queues and the layout manager.
         c=container.getContext();
+        rq=Volley.newRequestQueue(c);
         rv_catedory=v.findViewById(R.id.rv_category);
 
 
@@ -80,7 +89,7 @@ public class Fragment_education extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Any positive direction checks downward scrolling, so this is true once the list
                 // cannot move further down; 130 is only tested for its sign.
-                if (!recyclerView.canScrollVertically(130)) {
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos "+page_nos);
                     //Data is Loading
                    Load_Videos(page_nos);
@@ -102,11 +111,17 @@ public class Fragment_education extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rq.stop();
+    }
+
     private void Show_Loader() {
         pd=new ProgressDialog(c);
         pd.setMessage("Please Wait...");
         // Only touches outside are blocked. The loader is otherwise dismissed by the first
-        // refresh.
+        // refresh, or when the page list fails.
         pd.setCanceledOnTouchOutside(false);
         pd.show();
 
@@ -117,6 +132,7 @@ public class Fragment_education extends Fragment {
      * leaves it unchanged, so the next scroll asks for the same page again.
      */
     private void Load_Videos(int pageno) {
+        loading = true;
 
 
         Retrofit retrofit_videolist=new Retrofit.Builder().baseUrl(VIdeolist_fetching_details.video_list_url).addConverterFactory(GsonConverterFactory.create()).build();
@@ -126,15 +142,44 @@ public class Fragment_education extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json model_videolist_json= response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if (model_videolist_json == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                loading = false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos = new Runnable() {
+                    @Override
+                    public void run() {
+                        // The first refresh dismisses the loader and attaches
+                        // an adapter over arl_rv_data. Every later refresh
+                        // only notifies it, so video_adapter is set whenever
+                        // the else branch runs.
+                        if (first_load) {
+                            //First Loading
+                            first_load=false;
+                            pd.dismiss(); //dismiss loader
+                            video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+
+                        } else {
+                            //lazy Loading
+                            Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+
+                    }
+                };
                 // An empty list sends no detail requests and posts no list update, but page_nos
                 // still advances.
                 for (int i = 0; i <model_videolist_json.getList().size() ; i++) {
-                    // Shared by every request of every page, and each pass overwrites it; this is
-                    // why itemIndex is captured separately.
-                    finalI = i;
+                    // Shared by every request of every page: the number of them not yet finished;
+                    // this is why itemIndex is captured separately.
+                    finalI++;
                     // index of this request's video, independent of the shared field
                     final int itemIndex = i;
-                    RequestQueue rq = Volley.newRequestQueue(c);
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -160,33 +205,11 @@ public class Fragment_education extends Fragment {
                                 arl_rv_data.add(model_videolist_rv_data);
 
 
-                                if (finalI == model_videolist_json.getList().size() - 1) {
+                                if (--finalI == 0) {
                                     Log.d("TAG", "onResponse:inside contiion at: "+ finalI);
                                     // Posts the list update as its own message on the main thread,
                                     // after the current response callback has returned.
-                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // The first refresh dismisses the loader and attaches
-                                            // an adapter over arl_rv_data. Every later refresh
-                                            // only notifies it, so video_adapter is set whenever
-                                            // the else branch runs.
-                                            if (first_load) {
-                                                //First Loading
-                                                first_load=false;
-                                                pd.dismiss(); //dismiss loader
-                                                video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                rv_catedory.setAdapter(video_adapter);
-                                                rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-
-                                            } else {
-                                                //lazy Loading
-                                                Log.d("TAG", "run:size after reload " + arl_rv_data.size());
-                                                video_adapter.notifyDataSetChanged();
-                                            }
-
-                                        }
-                                    });
+                                    new Handler(Looper.getMainLooper()).post(show_videos);
 
 
                                 }
@@ -194,6 +217,7 @@ public class Fragment_education extends Fragment {
 
                             } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
+                                if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
                         }
@@ -204,19 +228,24 @@ public class Fragment_education extends Fragment {
                             // still loads.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                            if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
 
                         }
                     });
 
                     rq.add(jsonObjectRequest);
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Advances as soon as the detail requests are queued, not when they complete.
                 page_nos++; //next page for continue loading start from next page
             }
 
             @Override
             public void onFailure(retrofit2.Call<Model_Videolist_json> call, Throwable t) {
-
+                loading = false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -64,6 +65,14 @@ public class Fragment_kids extends Fragment {
      */
     int page_nos = 1;
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue;
 
     @Nullable
     @Override
@@ -71,6 +80,7 @@ public class Fragment_kids extends Fragment {
         v = inflater.inflate(R.layout.fragment_category, container, false);
         // This context is kept and reused later for the dialog, the Volley queues and the toasts.
         c = container.getContext();
+        queue = Volley.newRequestQueue(c);
 
         //Initialize Recycler View
         rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
@@ -87,13 +97,19 @@ public class Fragment_kids extends Fragment {
 
                 // Only the sign of the argument matters: a positive value asks whether the list
                 // can still scroll down, so this is true at the bottom.
-                if (!recyclerView.canScrollVertically(130)) {
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Videos(page_nos);
                 }
             }
         });
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     private void Show_Loader() {
@@ -108,6 +124,7 @@ public class Fragment_kids extends Fragment {
      * row per successful detail response.
      */
     private void Load_Videos(int page_no) {
+        loading = true;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
@@ -120,16 +137,41 @@ public class Fragment_kids extends Fragment {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json model_videolist_json = response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if (model_videolist_json == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                loading = false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos = new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // The adapter and layout manager are set up once.
+                        // Later pages only append to arl_rv_data and notify.
+                        if (first_load) {
+                            first_load = false;
+                            pd.dismiss();
+                            video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                        } else {
+                            Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+                    }
+                };
 
                 for (int i = 0; i < model_videolist_json.getList().size(); i++) {
-                    finalI = i;
+                    finalI++;
                     // Per-iteration copy so each detail callback reads the id of its own list
                     // entry.
                     final int index = i;
 
                     // One detail request per listed video, with Constants.keywords appended after
                     // the id.
-                    Volley.newRequestQueue(c).add(new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                    queue.add(new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
 
@@ -151,35 +193,19 @@ public class Fragment_kids extends Fragment {
                                 // which need not match the list order.
                                 arl_rv_data.add(model_videolist_rv);
 
-                                if (finalI == (model_videolist_json.getList().size() - 1)) {
+                                if (--finalI == 0) {
 
                                     Log.d("TAG", "onResponse:inside contiion at: " + finalI);
                                     // Adapter and RecyclerView changes are posted to the main
                                     // looper.
                                     Handler handler = new Handler(Looper.getMainLooper());
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-
-                                            // The adapter and layout manager are set up once.
-                                            // Later pages only append to arl_rv_data and notify.
-                                            if (first_load) {
-                                                first_load = false;
-                                                pd.dismiss();
-                                                video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                rv_catedory.setAdapter(video_adapter);
-                                                rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-                                            } else {
-                                                Log.d("TAG", "run:size after reload " + arl_rv_data.size());
-                                                video_adapter.notifyDataSetChanged();
-                                            }
-                                        }
-                                    });
+                                    handler.post(show_videos);
                                 }
                             } catch (JSONException e) {
                                 // getString throws when a key is missing, so such a video is
                                 // skipped and no row is added.
                                 e.printStackTrace();
+                                if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
                         }
@@ -189,19 +215,24 @@ public class Fragment_kids extends Fragment {
                             // A failed detail request only shows a toast. That video gets no row.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                            if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     }));
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // This runs after the detail requests are queued, not after they finish. Page 1
                 // becomes 2 here even if every detail request later fails.
                 page_nos++;
             }
 
-            // Nothing is shown and page_nos is not advanced, so the next bottom scroll asks for
-            // the same page again.
+            // The loader is closed with a message, and page_nos is not advanced, so the next
+            // bottom scroll asks for the same page again.
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading = false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
     }

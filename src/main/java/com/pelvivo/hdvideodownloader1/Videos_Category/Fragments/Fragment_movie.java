@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -65,6 +66,14 @@ public class Fragment_movie extends Fragment {
      */
     int page_nos = 1;
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue;
 
     @Nullable
     @Override
@@ -72,6 +81,7 @@ public class Fragment_movie extends Fragment {
         v = inflater.inflate(R.layout.fragment_category, container, false);
         // Stored for the progress dialog, the Volley queues and the toasts used later.
         c = container.getContext();
+        queue = Volley.newRequestQueue(c);
 
         //Initialize Recycler View
         rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
@@ -88,13 +98,19 @@ public class Fragment_movie extends Fragment {
 
                 // Only the sign is used: a positive value checks for room to scroll down, so this
                 // is true at the end of the list.
-                if (!recyclerView.canScrollVertically(130)) {
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Videos(page_nos);
                 }
             }
         });
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     private void Show_Loader() {
@@ -109,6 +125,7 @@ public class Fragment_movie extends Fragment {
      * detail response that parses.
      */
     private void Load_Videos(int page_no) {
+        loading = true;
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
@@ -121,16 +138,41 @@ public class Fragment_movie extends Fragment {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json model_videolist_json = response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if (model_videolist_json == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                loading = false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos = new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // The adapter and layout manager are set only once.
+                        // Later pages add to arl_rv_data and then notify.
+                        if (first_load) {
+                            first_load = false;
+                            pd.dismiss();
+                            video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                        } else {
+                            Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+                    }
+                };
 
                 for (int i = 0; i < model_videolist_json.getList().size(); i++) {
-                    finalI = i;
+                    finalI++;
                     // Per-iteration copy so each detail callback reads the id of its own list
                     // entry.
                     final int index = i;
 
                     // One detail request for each listed video, with Constants.keywords added
                     // after the id.
-                    Volley.newRequestQueue(c).add(new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
+                    queue.add(new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
 
@@ -152,35 +194,19 @@ public class Fragment_movie extends Fragment {
                                 // not follow the list order.
                                 arl_rv_data.add(model_videolist_rv);
 
-                                if (finalI == (model_videolist_json.getList().size() - 1)) {
+                                if (--finalI == 0) {
 
                                     Log.d("TAG", "onResponse:inside contiion at: " + finalI);
                                     // Posted to the main looper since it changes the adapter and
                                     // the RecyclerView.
                                     Handler handler = new Handler(Looper.getMainLooper());
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-
-                                            // The adapter and layout manager are set only once.
-                                            // Later pages add to arl_rv_data and then notify.
-                                            if (first_load) {
-                                                first_load = false;
-                                                pd.dismiss();
-                                                video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                rv_catedory.setAdapter(video_adapter);
-                                                rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-                                            } else {
-                                                Log.d("TAG", "run:size after reload " + arl_rv_data.size());
-                                                video_adapter.notifyDataSetChanged();
-                                            }
-                                        }
-                                    });
+                                    handler.post(show_videos);
                                 }
                             } catch (JSONException e) {
                                 // getString throws on a missing key, so this video is skipped and
                                 // no row is added.
                                 e.printStackTrace();
+                                if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
                         }
@@ -191,19 +217,24 @@ public class Fragment_movie extends Fragment {
                             // video.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                            if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     }));
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Runs after the detail requests are queued, not after they finish. Page 1 becomes
                 // 2 here even if every detail call fails later.
                 page_nos++;
             }
 
-            // Nothing is shown and page_nos does not change, so the next bottom scroll requests
-            // the same page again.
+            // The loader is closed with a message, and page_nos does not change, so the next
+            // bottom scroll requests the same page again.
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading = false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -64,16 +64,25 @@ public class Fragment_tech extends Fragment {
      */
     int page_nos = 1;
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_category, container, false);
         // Taken from the container, so this fragment must be attached to a parent view group.
         context = container.getContext();
+        queue1 = Volley.newRequestQueue(context);
         rv_catedory = rootView.findViewById(R.id.rv_category);
 
-        // The dialog is dismissed only in the first-load branch, after the first page's items
-        // arrive.
+        // The dialog is dismissed in the first-load branch, after the first page's items arrive,
+        // or when the page list fails.
         Show_Loader();
         Load_Videos(page_nos);
         rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -82,7 +91,7 @@ public class Fragment_tech extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only the sign of the argument matters here. A positive value asks about
                 // scrolling down, so this is true once the list can move no further down.
-                if (!recyclerView.canScrollVertically(130)) {
+                if (!loading && !recyclerView.canScrollVertically(130)) {
                     Log.d("TAG", "onScrolled:at last with page nos " + page_nos);
                     Load_Videos(page_nos);
                 }
@@ -90,6 +99,12 @@ public class Fragment_tech extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue1.stop();
     }
 
     private void Show_Loader() {
@@ -104,6 +119,7 @@ public class Fragment_tech extends Fragment {
      * advances the field.
      */
     private void Load_Videos(int page_nos) {
+        loading = true;
         //creating retrofit builder
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(VIdeolist_fetching_details.video_list_url).addConverterFactory(GsonConverterFactory.create());
 
@@ -116,18 +132,38 @@ public class Fragment_tech extends Fragment {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json json_vidlist = response.body();
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos = new Runnable() {
+                    public void run() {
+                        if (first_load) {
+                            // Cleared before the adapter is built, so later
+                            // pages take the notify branch.
+                            first_load = false;
+
+                            pd.dismiss();
+                            video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(context));
+
+                        } else {
+                            Log.d("TAG", "run:size after reload " + arl_rv_data.size());
+                            video_adapter.notifyDataSetChanged();
+                        }
+                    }
+                };
                 // Retrofit gives a null body for unsuccessful or unparseable responses. Returning
                 // here leaves page_nos unchanged, so the next scroll asks for the same page.
                 if (json_vidlist == null) {
+                    onFailure(call, null);
                     return;
                 }
+                loading = false;
                 // Each listed video gets its own detail request for the fields the list rows show.
                 for (int i = 0; i < json_vidlist.getList().size(); i++) {
-                    finalI = i;
+                    finalI++;
                     // Each callback gets its own copy of i, so it reads the id of its own list
                     // entry.
                     final int index = i;
-                    RequestQueue queue1 = Volley.newRequestQueue(context);
                     // GET Request
                     JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest
                             (VIdeolist_fetching_details.video_list_url + "video/" + json_vidlist.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
@@ -148,32 +184,16 @@ public class Fragment_tech extends Fragment {
                                         data.setWatchers(response.getString("views_total"));
                                         data.setVideo_url(response.getString("url"));
                                         arl_rv_data.add(data);
-                                        if (finalI == json_vidlist.getList().size() - 1) {
+                                        if (--finalI == 0) {
                                             Log.d("TAG", "onResponse:inside contiion at: " + finalI);
                                             // Posting to the main looper keeps the adapter and
                                             // RecyclerView changes on the UI thread.
                                             Handler handler = new Handler(Looper.getMainLooper());
-                                            handler.post(new Runnable() {
-                                                public void run() {
-                                                    if (first_load) {
-                                                        // Cleared before the adapter is built, so later
-                                                        // pages take the notify branch.
-                                                        first_load = false;
-
-                                                        pd.dismiss();
-                                                        video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                                        rv_catedory.setAdapter(video_adapter);
-                                                        rv_catedory.setLayoutManager(new LinearLayoutManager(context));
-
-                                                    } else {
-                                                        Log.d("TAG", "run:size after reload " + arl_rv_data.size());
-                                                        video_adapter.notifyDataSetChanged();
-                                                    }
-                                                }
-                                            });
+                                            handler.post(show_videos);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
                                 }
                             }, new com.android.volley.Response.ErrorListener() {
@@ -182,19 +202,25 @@ public class Fragment_tech extends Fragment {
                                     // This shows one toast for every failed detail request.
                                     Toast.makeText(context, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: " + error.getMessage());
+                                    if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             });
                     // Add the request to the RequestQueue.
                     queue1.add(jsonObjectRequest1);
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // This advances once all detail requests are queued, not once they complete.
                 Fragment_tech.this.page_nos++;
             }
 
-            // A failure is ignored. page_nos is not advanced, so the next bottom-of-list scroll
-            // requests the same page.
+            // The loader is closed and a message shown. page_nos is not advanced, so the next
+            // bottom-of-list scroll requests the same page.
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
+                loading = false;
+                pd.dismiss();
+                Toast.makeText(context, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -48,10 +49,17 @@ public class Fragment_tv extends Fragment {
     ProgressDialog pd;
     String category_name="tv";
     /**
-     * Written by the listing loop, which completes before any detail response is delivered, so the
-     * callbacks see the last index.
+     * The number of detail requests sent and not yet finished, over all pages.
      */
     int finalI;
+    /**
+     * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
+     */
+    boolean loading;
+    /**
+     * One queue for all of this fragment's detail requests, stopped when its view goes.
+     */
+    RequestQueue queue;
     Rv_Dailymotion_video_Set_Adapter video_adapter;
     /**
      * Only the first batch builds the adapter and dismisses the loader.
@@ -68,6 +76,7 @@ public class Fragment_tv extends Fragment {
         // The container must be non-null. Its context is reused for the dialog, the toasts and the
         // request queues.
         c= container.getContext();
+        queue=Volley.newRequestQueue(c);
         rv_catedory=v.findViewById(R.id.rv_category);
         Show_Loader();
         Load_Videos(page_nos);
@@ -77,14 +86,21 @@ public class Fragment_tv extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Only the sign of the argument counts, and positive means downward. So every
-                // scroll event at the bottom of the list calls Load_Videos.
-                if(!recyclerView.canScrollVertically(130)){
+                // scroll event at the bottom of the list calls Load_Videos, unless a page list is
+                // still on its way.
+                if(!loading && !recyclerView.canScrollVertically(130)){
                     Log.d("TAG", "onScrolled:at last with page nos " +page_nos);
                     Load_Videos(page_nos);
                 }
             }
         });
         return  v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
     }
 
     private void Show_Loader() {
@@ -95,6 +111,7 @@ public class Fragment_tv extends Fragment {
          pd.show();
     }
     private void Load_Videos(int nos) {
+        loading=true;
         Retrofit builder=new Retrofit.Builder()
                 .baseUrl(VIdeolist_fetching_details.video_list_url)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -105,8 +122,34 @@ public class Fragment_tv extends Fragment {
             @Override
             public void onResponse(Call<Model_Videolist_json> call, Response<Model_Videolist_json> response) {
                 Model_Videolist_json jsonData=response.body();
+                // An error status comes without a body, and is handled as a failure.
+                if(jsonData==null){
+                    onFailure(call,null);
+                    return;
+                }
+                loading=false;
+                // Posted when the last pending detail request has finished, with or without a video.
+                final Runnable show_videos=new Runnable() {
+                    @Override
+                    public void run() {
+                        // After the first batch, only the adapter built on
+                        // arl_rv_data is told that it changed.
+                        if(first_load){
+                            first_load=false;
+                            pd.dismiss();
+                            video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
+                            rv_catedory.setAdapter(video_adapter);
+                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                        }
+                        else{
+                            Log.d("TAG", "run:size after reload "+arl_rv_data.size());
+                           video_adapter.notifyDataSetChanged();
+                        }
+
+                    }
+                };
                 for (int x=0;x<jsonData.getList().size();x++){
-                    finalI=x;
+                    finalI++;
                     // index of this request's video, kept for the async callback
                     final int index=x;
                     JsonObjectRequest objReq=new JsonObjectRequest(VIdeolist_fetching_details.video_list_url+"video/"+jsonData.getList().get(x).getId()+ Constants.keywords,
@@ -128,34 +171,16 @@ public class Fragment_tv extends Fragment {
                                 // Entries are added in the order the responses arrive, not in
                                 // listing order.
                                 arl_rv_data.add(objrv_model);
-                                // finalI is already size-1 here, so each successful detail
-                                // response passes this check and posts a refresh.
-                                if(finalI==jsonData.getList().size()-1){
+                                // Only the last request to finish, over all pages, posts a refresh.
+                                if(--finalI==0){
                                     Log.d("TAG", "onResponse:inside contiion at: "+finalI);
-                                   new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                       @Override
-                                       public void run() {
-                                           // After the first batch, only the adapter built on
-                                           // arl_rv_data is told that it changed.
-                                           if(first_load){
-                                               first_load=false;
-                                               pd.dismiss();
-                                               video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                                               rv_catedory.setAdapter(video_adapter);
-                                               rv_catedory.setLayoutManager(new LinearLayoutManager(c));
-                                           }
-                                           else{
-                                               Log.d("TAG", "run:size after reload "+arl_rv_data.size());
-                                              video_adapter.notifyDataSetChanged();
-                                           }
-
-                                       }
-                                   });
+                                   new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             } catch (JSONException e) {
                                 // A missing field throws before the add, so that video never
                                 // enters the list.
                                 e.printStackTrace();
+                                if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -165,12 +190,15 @@ public class Fragment_tv extends Fragment {
                             // One toast per failed detail request, and that video is left out.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: "+error.getMessage());
+                            if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     });
-                    Volley.newRequestQueue(c).add(objReq);
+                    queue.add(objReq);
 
 
                 }
+                // A page with no videos, and none still pending, is shown as it is.
+                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Advances as soon as the detail requests are queued, not when they finish.
                 // onFailure keeps the value, so a failed page is asked for again.
                 page_nos++;
@@ -178,7 +206,9 @@ public class Fragment_tv extends Fragment {
 
             @Override
             public void onFailure(Call<Model_Videolist_json> call, Throwable t) {
-
+                loading=false;
+                pd.dismiss();
+                Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
             }
         });
     }
