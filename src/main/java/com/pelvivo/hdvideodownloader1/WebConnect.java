@@ -1,5 +1,6 @@
 package com.pelvivo.hdvideodownloader1;
 
+import android.net.Uri;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -39,7 +40,7 @@ public class WebConnect {
             activity.getBrowserManager().newWindow(url);
         } else {
             // if not, go to google
-            activity.getBrowserManager().newWindow("https://google.com/search?q=" + string);
+            activity.getBrowserManager().newWindow("https://google.com/search?q=" + Uri.encode(string));
         }
     }
 }

@@ -14,8 +14,11 @@ public class Whatsapp_Status_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_whatsapp__status_);
 
 
-        // The Whatsapp fragment goes into R.id.ll, which must exist in the layout set above.
-        getSupportFragmentManager().beginTransaction().add(R.id.ll,new Whatsapp_status_Fragment()).commit();
+        // The Whatsapp fragment goes into R.id.ll, which must exist in the layout set above. A
+        // recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ll,new Whatsapp_status_Fragment()).commit();
+        }
 
     }
 }

@@ -6,10 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.DailymotionApi;
@@ -54,6 +65,49 @@ final class AppRun {
     /** Follows the activity to the next one it started. */
     static <T extends Activity> T follow(Activity from) throws Exception {
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /**
+     * Until closed, every request of the app goes through a proxy that answers with this HTTP status, or, for
+     * 0, to a port where nothing listens.
+     */
+    static AutoCloseable network(int status) throws IOException {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        proxy.start();
+        InetSocketAddress address = proxy.getAddress();
+        if (status == 0) {
+            proxy.stop(0);
+        }
+        ProxySelector usual = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, address));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress at, IOException e) {
+            }
+        });
+        return () -> {
+            ProxySelector.setDefault(usual);
+            proxy.stop(0);
+        };
+    }
+
+    /** The running network threads of the app's Volley request queues. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    /** Runs the main looper for a second, with the network answering on other threads. */
+    static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /**

@@ -65,7 +65,7 @@ public class BrowserTest {
     public void searchBarOpensAnAddressOrSearches() throws Exception {
         MainActivity browser = open("https://www.google.com/");
         String[][] cases = {{"example.com", "http://example.com"}, {"https://example.com/a", "https://example.com/a"},
-                {"funny cats", "https://google.com/search?q=funny cats"}, {"", "https://google.com/search?q="}};
+                {"funny cats & dogs", "https://google.com/search?q=funny%20cats%20%26%20dogs"}, {"", "https://google.com/search?q="}};
         for (String[] c : cases) {
             searchBar(browser).setText(c[0]);
             searchBar(browser).onEditorAction(EditorInfo.IME_ACTION_GO);

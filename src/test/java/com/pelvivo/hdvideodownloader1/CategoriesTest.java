@@ -1,6 +1,7 @@
 package com.pelvivo.hdvideodownloader1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +77,7 @@ public class CategoriesTest {
     @Test
     public void eachTabListsItsChannel() throws Exception {
         AppRun.startApi();
+        long threads = AppRun.volleyThreads();
         Video_Category_activity activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), Video_Category_activity.class));
         assertEquals(17, ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount());
         ViewPager pager = activity.findViewById(R.id.vp_category);
@@ -84,5 +87,22 @@ public class CategoriesTest {
         // The first tab, dropped by the pager long ago, lists its videos again and leaves no loader open.
         showsItsChannel(activity, pager, 0);
         AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        // only the pages still made hold request threads, one queue each
+        long made = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null).count();
+        AppRun.waitFor(() -> AppRun.volleyThreads() - threads <= 4 * made);
+    }
+
+    @Test
+    public void aFailedPageClosesTheLoaderWithAMessage() throws Exception {
+        AppRun.startApi();
+        for (int status : new int[]{503, 0}) { // an error answer, then none at all
+            try (AutoCloseable network = AppRun.network(status)) {
+                int toasts = ShadowToast.shownToastCount();
+                AppRun.start(new Intent(RuntimeEnvironment.getApplication(), Video_Category_activity.class));
+                AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+                assertTrue(ShadowToast.shownToastCount() > toasts);
+                assertEquals("So long for fetch", ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 }

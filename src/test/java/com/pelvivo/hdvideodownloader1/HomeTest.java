@@ -67,8 +67,24 @@ public class HomeTest {
         assertTrue(((TextView) row.findViewById(R.id.tv_watch)).getText().toString().matches("\\d+"));
         assertTrue(((TextView) row.findViewById(R.id.tv_likes)).getText().toString().matches("\\d+"));
 
-        feed.scrollToPosition(14);
+        // at the bottom, a little up and down again before page 2 answers: page 2 comes once, in one refresh,
+        // with no new request threads
+        int[] refreshes = {0};
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        long threads = AppRun.volleyThreads();
+        feed.scrollBy(0, 100000);
+        feed.scrollBy(0, -50);
+        feed.scrollBy(0, 50);
         AppRun.waitFor(() -> rows() == 31);
+        AppRun.settle();
+        assertEquals(31, rows());
+        assertEquals(1, refreshes[0]);
+        assertEquals(threads, AppRun.volleyThreads());
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows(); i++) {
             RecyclerView.ViewHolder holder = feed.getAdapter().createViewHolder(feed, 0);
@@ -77,6 +93,15 @@ public class HomeTest {
         }
         assertFalse(titles.contains("Street Drummers of Harbour Road"));
         assertEquals(31, titles.stream().distinct().count());
+    }
+
+    @Test
+    public void anErrorAnswerLeavesTheFeedEmpty() throws Exception {
+        try (AutoCloseable network = AppRun.network(503)) {
+            Home_Activity failed = AppRun.follow(AppRun.launch());
+            AppRun.settle();
+            assertNull(((RecyclerView) failed.findViewById(R.id.rv_dailymotionvideo)).getAdapter());
+        }
     }
 
     @Test

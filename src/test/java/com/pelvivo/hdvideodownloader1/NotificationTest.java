@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** Jobs 1, 11 and 12: the start arms the hourly notification, the alarm posts it, the switch turns it off and on. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class NotificationTest {
         assertEquals(Main2Activity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertArmedAboutAnHourOn();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,7 +44,8 @@ public class WhatsappTest {
             assertTrue(new File(statuses, name).createNewFile());
         }
         shadowOf(app).grantPermissions(STORAGE);
-        Whatsapp_Status_Activity activity = open();
+        ActivityController<Whatsapp_Status_Activity> screen = Robolectric.buildActivity(Whatsapp_Status_Activity.class).setup();
+        Whatsapp_Status_Activity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rvWhatsappStatusList);
         Set<String> names = new TreeSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -50,6 +53,10 @@ public class WhatsappTest {
         }
         assertEquals(Set.of("a.mp4", "b.mp4"), names);
         assertEquals(View.GONE, activity.findViewById(R.id.tvNoStatus).getVisibility());
+
+        // turned, the screen keeps one list
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -143,6 +143,10 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
             Log.e("Error Alarmreceiver", " " + e.toString());
         }
+        // Held only while the notification is posted and the next alarm set.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     /**
