@@ -100,13 +100,13 @@ public class Home_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        FBNativebanner(Home_Activity.this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container2));
+        FBNativebanner(Home_Activity.this, findViewById(R.id.native_banner_ad_container2));
 
         // A 50dp-high banner is built in code and appended to banner_container, which must be a
         // LinearLayout in activity_home.
-        adView = new com.facebook.ads.AdView(this, MyApplication.FB_Banner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, MyApplication.FB_Banner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -115,8 +115,8 @@ public class Home_Activity extends AppCompatActivity {
         adView.loadAd();
 
 
-        iv1 = (GifImageView) findViewById(R.id.iv1);
-        iv2 = (GifImageView) findViewById(R.id.iv2);
+        iv1 = findViewById(R.id.iv1);
+        iv2 = findViewById(R.id.iv2);
 
         // Both GIF views open the same page in a Custom Tab tinted with purple_500. setPackage
         // pins the tab to a single browser package instead of letting the system pick one.
@@ -147,7 +147,7 @@ public class Home_Activity extends AppCompatActivity {
         rv_dailymotionvideo = findViewById(R.id.rv_dailymotionvideo);
         bottomNavigation = findViewById(R.id.bottom_nav_drawer);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationItemSelectedListener);
-        more_menu = (ImageView) findViewById(R.id.mere_menu);
+        more_menu = findViewById(R.id.mere_menu);
 
         more_menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1187,7 +1187,7 @@ public class Home_Activity extends AppCompatActivity {
      * Requests a native banner for the given NativeAdLayout. The one-element array lets the
      * listener hand back the view it inflates.
      */
-    private void FBNativebanner(Context frag, com.facebook.ads.NativeAdLayout l) {
+    private void FBNativebanner(Context frag, NativeAdLayout l) {
 
         final LinearLayout[] adUnitViews = new LinearLayout[1];
 
@@ -1210,13 +1210,13 @@ public class Home_Activity extends AppCompatActivity {
      * Fills and shows the cv_native_ad2 card when the native banner loads, and hides the card when
      * loading fails.
      */
-    class NativeBanner implements com.facebook.ads.NativeAdListener {
+    class NativeBanner implements NativeAdListener {
         final NativeBannerAd nativeBannerAd;
         final Context context;
         final LinearLayout[] adUnitViews;
-        final com.facebook.ads.NativeAdLayout adLayout;
+        final NativeAdLayout adLayout;
 
-        NativeBanner(NativeBannerAd nativeBannerAd, Context context, LinearLayout[] adUnitViews, com.facebook.ads.NativeAdLayout adLayout) {
+        NativeBanner(NativeBannerAd nativeBannerAd, Context context, LinearLayout[] adUnitViews, NativeAdLayout adLayout) {
             this.nativeBannerAd = nativeBannerAd;
             this.context = context;
             this.adUnitViews = adUnitViews;

@@ -47,7 +47,7 @@ public class VideoSitesList extends RecyclerView.Adapter<VideoSitesList.VideoStr
     @Override
     public VideoStreamingSiteItem onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new VideoStreamingSiteItem(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_sites_item, parent, (boolean) false));
+        return new VideoStreamingSiteItem(LayoutInflater.from(parent.getContext()).inflate(R.layout.video_sites_item, parent, false));
 
     }
 
@@ -76,8 +76,8 @@ public class VideoSitesList extends RecyclerView.Adapter<VideoSitesList.VideoStr
         VideoStreamingSiteItem(View v)
         {
             super(v);
-            this.icon = (ImageView) v.findViewById(R.id.ivVideoSiteIcon);
-            this.title = (TextView) v.findViewById(R.id.ivVideoSiteName);
+            this.icon = v.findViewById(R.id.ivVideoSiteIcon);
+            this.title = v.findViewById(R.id.ivVideoSiteName);
 
             // Only the first holder created loads the initial URL into the search bar and a new
             // window; later holders skip this.

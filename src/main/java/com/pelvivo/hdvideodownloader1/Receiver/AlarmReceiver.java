@@ -80,7 +80,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         if (bundle != null) {
             // getInt returns 0 when the key is missing; with no extras at all, mReceivedID stays
             // 0.
-            mReceivedID = (int) (long) bundle.getInt("Reminder_ID");
+            mReceivedID = bundle.getInt("Reminder_ID");
         }
         try {
             // The lock is held per receiver instance, so it is acquired at most once for each one.

@@ -57,11 +57,11 @@ public class Rv_Dailymotion_video_Set_Adapter extends RecyclerView.Adapter<Recyc
         public Vholder(@NonNull View itemView) {
             super(itemView);
 
-            tv_title=(TextView)itemView.findViewById(R.id.tv_title);
-            iv_thumbnail=(ImageView)itemView.findViewById(R.id.iv_thumbnail);
-            iv_download=(ImageView)itemView.findViewById(R.id.iv_download);
-            tv_watch=(TextView)itemView.findViewById(R.id.tv_watch);
-            tv_likes=(TextView)itemView.findViewById(R.id.tv_likes);
+            tv_title=itemView.findViewById(R.id.tv_title);
+            iv_thumbnail=itemView.findViewById(R.id.iv_thumbnail);
+            iv_download=itemView.findViewById(R.id.iv_download);
+            tv_watch=itemView.findViewById(R.id.tv_watch);
+            tv_likes=itemView.findViewById(R.id.tv_likes);
         }
         public void setDada(int pos){
 

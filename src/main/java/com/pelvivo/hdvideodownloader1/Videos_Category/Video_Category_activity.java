@@ -35,7 +35,7 @@ public class Video_Category_activity extends AppCompatActivity {
         // Must run before init, because the pager adapter takes its page count and titles from
         // this list.
         setTitles();
-        iv1=(ImageView)findViewById(R.id.iv1);
+        iv1=findViewById(R.id.iv1);
         iv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,8 +83,8 @@ public class Video_Category_activity extends AppCompatActivity {
     }
 
     private void init() {
-        vp_vategory=(ViewPager)findViewById(R.id.vp_category);
-        tabLayout=(TabLayout)findViewById(R.id.tablayout);
+        vp_vategory=findViewById(R.id.vp_category);
+        tabLayout=findViewById(R.id.tablayout);
         vp_vategory.setAdapter(new Pager_Adapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(vp_vategory);
 

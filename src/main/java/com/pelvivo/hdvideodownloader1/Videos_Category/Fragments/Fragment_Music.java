@@ -70,7 +70,7 @@ public class Fragment_Music extends Fragment {
         v=view;
         c=container.getContext();
         queue = Volley.newRequestQueue(c);
-        rv_catedory=(RecyclerView)view.findViewById(R.id.rv_category);
+        rv_catedory=view.findViewById(R.id.rv_category);
         // The loader is dismissed when the last detail response of the first page is handled, or
         // when the page list fails.
         Show_Loader();

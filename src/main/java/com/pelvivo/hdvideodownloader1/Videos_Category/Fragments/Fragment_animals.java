@@ -87,7 +87,7 @@ public class Fragment_animals extends Fragment {
         // Shown before page 1 is requested, and dismissed when the first batch is drawn or the page
         // list fails.
         Show_Loader();
-        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+        rv_catedory = v.findViewById(R.id.rv_category);
         Load_Videos(page_nos);
         rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -84,7 +84,7 @@ public class Fragment_cars extends Fragment {
         queue = Volley.newRequestQueue(c);
 
 
-        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+        rv_catedory = v.findViewById(R.id.rv_category);
         // The loader goes up before page 1 is requested and comes down with the first drawn
         // batch, or when the page list fails.
         Show_Loader();

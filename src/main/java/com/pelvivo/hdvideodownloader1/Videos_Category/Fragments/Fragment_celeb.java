@@ -86,7 +86,7 @@ public class Fragment_celeb extends Fragment {
         c = container.getContext();
         queue = Volley.newRequestQueue(c);
 
-        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+        rv_catedory = v.findViewById(R.id.rv_category);
         // Opened before page 1 is fetched, and closed only by the first batch that is drawn.
         Show_Loader();
         Load_Videos(page_nos);

@@ -83,7 +83,7 @@ public class Fragment_kids extends Fragment {
         queue = Volley.newRequestQueue(c);
 
         //Initialize Recycler View
-        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+        rv_catedory = v.findViewById(R.id.rv_category);
 
         // The dialog must exist before the first load runs, because the first-load branch
         // dismisses it.

@@ -83,7 +83,7 @@ public class Fragment_lifestyle extends Fragment {
         queue = Volley.newRequestQueue(c);
 
         //Initialize Recycler View
-        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+        rv_catedory = v.findViewById(R.id.rv_category);
 
         // Shown before loading starts, since the first-load branch is what dismisses this dialog.
         Show_Loader();

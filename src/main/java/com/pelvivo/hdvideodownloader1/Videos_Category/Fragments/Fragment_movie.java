@@ -84,7 +84,7 @@ public class Fragment_movie extends Fragment {
         queue = Volley.newRequestQueue(c);
 
         //Initialize Recycler View
-        rv_catedory = (RecyclerView) v.findViewById(R.id.rv_category);
+        rv_catedory = v.findViewById(R.id.rv_category);
 
         // The dialog has to exist before loading begins, because the first-load branch dismisses
         // it.
