@@ -25,7 +25,7 @@ public class Settings extends PreferenceFragmentCompat {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 Context context = requireContext();
                 if ((Boolean) newValue) {
-                    new AlarmReceiver().setAlarm(context, System.currentTimeMillis() + 60 * 60 * 1000, 1);
+                    new AlarmReceiver().setAlarm(context, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, 1);
                 } else {
                     // The same PendingIntent that setAlarm makes for id 1, so the pending alarm is the one cancelled.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1,

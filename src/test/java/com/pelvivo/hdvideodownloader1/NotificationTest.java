@@ -41,7 +41,7 @@ public class NotificationTest {
     private void assertArmedAboutAnHourOn() {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
-        long inAnHour = System.currentTimeMillis() + 60 * 60 * 1000;
+        long inAnHour = System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR;
         assertTrue(Math.abs(alarm.triggerAtTime - inAnHour) < 60 * 1000);
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
@@ -83,7 +83,7 @@ public class NotificationTest {
 
     @Test
     public void switchOffCancelsAndOnArms() {
-        new AlarmReceiver().setAlarm(app, System.currentTimeMillis() + 60 * 60 * 1000, 1);
+        new AlarmReceiver().setAlarm(app, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, 1);
         Star_Setting_Activity activity = Robolectric.buildActivity(Star_Setting_Activity.class).setup().get();
         Settings settings = (Settings) activity.getSupportFragmentManager().findFragmentById(R.id.settings_ac);
         SwitchPreferenceCompat notifications = settings.findPreference(Settings.KEY_NOTIFICATIONS);

@@ -128,7 +128,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
 
             // Reset alarm
-                long time = System.currentTimeMillis() + 60 * 60 * 1000 ;
+                long time = System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR;
 
                 AlarmReceiver receiver = new AlarmReceiver();
 

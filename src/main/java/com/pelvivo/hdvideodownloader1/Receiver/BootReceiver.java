@@ -1,5 +1,6 @@
 package com.pelvivo.hdvideodownloader1.Receiver;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
                 && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(Settings.KEY_NOTIFICATIONS, true)) {
-            new AlarmReceiver().setAlarm(context, System.currentTimeMillis() + 60 * 60 * 1000, 1);
+            new AlarmReceiver().setAlarm(context, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, 1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvivo.hdvideodownloader1.SplashExit.Activity;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,7 +21,7 @@ public class Main2Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(Settings.KEY_NOTIFICATIONS, true)) {
-            new AlarmReceiver().setAlarm(this, System.currentTimeMillis() + 60 * 60 * 1000, 1);
+            new AlarmReceiver().setAlarm(this, System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, 1);
         }
         startActivity(new Intent(this, Home_Activity.class));
         finish();
