@@ -426,7 +426,7 @@ public class Home_Activity extends AppCompatActivity {
     /**
      * The number of detail requests sent and not yet finished, over all pages.
      */
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -493,7 +493,7 @@ public class Home_Activity extends AppCompatActivity {
                 // from a separate request per video.
                 for (int i = 0; i < mdl_video.getList().size(); i++) {
 
-                    finalI++;
+                    pending_requests++;
                     // position of this video in the page, kept for its own response
                     final int index = i;
                     // The detail URL is the video id followed by Constants.keywords.
@@ -522,18 +522,18 @@ public class Home_Activity extends AppCompatActivity {
                                 // which need not match the order of the page list.
                                 arl_rv_data.add(model_videolist_rv);
 
-                                // finalI counts the detail requests still pending; index is the
+                                // pending_requests counts the detail requests still pending; index is the
                                 // value tied to this particular video.
-                                if (--finalI == 0) {
+                                if (--pending_requests == 0) {
 
                                     android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-                                    Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                    Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                     handler.post(show_videos);
 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                if (--finalI == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
+                                if (--pending_requests == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -543,7 +543,7 @@ public class Home_Activity extends AppCompatActivity {
                             // rest of the page carries on.
                             Toast.makeText(Home_Activity.this, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
-                            if (--finalI == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
+                            if (--pending_requests == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
 
                         }
                     });
@@ -551,7 +551,7 @@ public class Home_Activity extends AppCompatActivity {
                 }
 
                 // A page with no videos, and none still pending, is shown as it is.
-                if (finalI == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
+                if (pending_requests == 0) new android.os.Handler(Looper.getMainLooper()).post(show_videos);
                 // Advanced as soon as the page list arrives, before its detail requests finish, so
                 // the next bottom-of-list scroll asks for the following page even while this one
                 // is still filling in.

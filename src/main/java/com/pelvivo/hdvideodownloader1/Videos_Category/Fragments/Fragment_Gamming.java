@@ -112,7 +112,7 @@ public class Fragment_Gamming extends Fragment {
     /**
      * The number of detail requests sent and not yet finished, over all pages.
      */
-    int finalI;
+    int pending_requests;
     private void Load_Videos(int i) {
         loading=true;
 
@@ -160,7 +160,7 @@ public class Fragment_Gamming extends Fragment {
                     }
                 };
                 for(int o=0;o<pro.getList().size();o++) {
-                    finalI++;
+                    pending_requests++;
                     final int index=o;
 
                     // Constants.keywords is appended after the video id to form the detail URL.
@@ -186,8 +186,8 @@ public class Fragment_Gamming extends Fragment {
                                 // Entries are added in the order detail responses arrive, which
                                 // need not match the order of the page list.
                                 arl_rv_data.add(rv);
-                                if(--finalI==0){
-                                    Log.d("TAG", "onResponse:inside contiion at: " +finalI);
+                                if(--pending_requests==0){
+                                    Log.d("TAG", "onResponse:inside contiion at: " +pending_requests);
                                     new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
 
@@ -195,7 +195,7 @@ public class Fragment_Gamming extends Fragment {
                                 // A missing field drops only this video. The other requests still
                                 // complete on their own.
                                 e.printStackTrace();
-                                if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
 
@@ -205,14 +205,14 @@ public class Fragment_Gamming extends Fragment {
                         public void onErrorResponse(VolleyError error) {
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
-                            if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                            if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     });
 
                     queue.add(objectRequest);
                     }
                 // A page with no videos, and none still pending, is shown as it is.
-                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if(pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
 
                 // Runs right after the detail requests are queued, not when they finish. A scroll
                 // that reaches the bottom before they finish therefore asks for the following

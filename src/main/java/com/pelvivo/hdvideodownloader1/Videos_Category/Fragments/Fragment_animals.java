@@ -68,7 +68,7 @@ public class Fragment_animals extends Fragment {
     /**
      * The number of detail requests sent and not yet finished, over all pages.
      */
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -164,8 +164,8 @@ public class Fragment_animals extends Fragment {
                 };
                 for(int i=0;i<model.getList().size();i++) {
                     // Volley delivers responses on the main thread after this loop has returned,
-                    // and each of them counts its request off finalI.
-                    finalI++;
+                    // and each of them counts its request off pending_requests.
+                    pending_requests++;
                     // index of the video this request belongs to
                     final int position = i;
 
@@ -200,8 +200,8 @@ public class Fragment_animals extends Fragment {
                                         // Items are added in the order the detail responses
                                         // arrive, which can differ from page order.
                                         arl_rv_data.add(data);
-                                        if(--finalI==0){
-                                            Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                        if(--pending_requests==0){
+                                            Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                             // Posted to the main looper so that adapter changes
                                             // run on the UI thread.
                                             Handler handler = new Handler(Looper.getMainLooper());
@@ -211,7 +211,7 @@ public class Fragment_animals extends Fragment {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                        if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
 
 
@@ -224,7 +224,7 @@ public class Fragment_animals extends Fragment {
                                     // left out of the list.
                                     Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: "+error.getMessage());
-                                    if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                    if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             }
                     );
@@ -232,7 +232,7 @@ public class Fragment_animals extends Fragment {
                     queue.add(jsonObjectRequest);
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if(pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Runs once the loop has queued every detail request, before any of them has
                 // answered.
                 page_nos=page_nos+1;

@@ -66,7 +66,7 @@ public class Fragment_cars extends Fragment {
     /**
      * The number of detail requests sent and not yet finished, over all pages.
      */
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -162,8 +162,8 @@ public class Fragment_cars extends Fragment {
                 for(int i=0;i<model.getList().size();i++) {
                     // Both Retrofit and Volley callbacks run on the main thread, so detail
                     // callbacks run only after this loop ends, and each counts its request off
-                    // finalI.
-                    finalI++;
+                    // pending_requests.
+                    pending_requests++;
                     // index of the video this request belongs to
                     final int position = i;
 
@@ -197,8 +197,8 @@ public class Fragment_cars extends Fragment {
                                         // The arrival order of detail responses sets the list
                                         // order, not the page order.
                                         arl_rv_data.add(data);
-                                        if(--finalI==0){
-                                            Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                        if(--pending_requests==0){
+                                            Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                             // The main looper is used so the adapter is touched
                                             // only on the UI thread.
                                             Handler handler = new Handler(Looper.getMainLooper());
@@ -207,7 +207,7 @@ public class Fragment_cars extends Fragment {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                        if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
 
 
@@ -220,7 +220,7 @@ public class Fragment_cars extends Fragment {
                                     // added.
                                     Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: "+error.getMessage());
-                                    if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                    if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             }
                     );
@@ -228,7 +228,7 @@ public class Fragment_cars extends Fragment {
                     queue.add(jsonObjectRequest);
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if(pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Advances as soon as all detail requests are queued, not when they complete.
                 page_nos=page_nos+1;
             }

@@ -69,7 +69,7 @@ public class Fragment_celeb extends Fragment {
     /**
      * The number of detail requests sent and not yet finished, over all pages.
      */
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -165,8 +165,8 @@ public class Fragment_celeb extends Fragment {
                 };
                 for(int i=0;i<model.getList().size();i++) {
                     // Detail responses reach the main thread only after this loop completes. Each
-                    // callback counts its request off finalI.
-                    finalI++;
+                    // callback counts its request off pending_requests.
+                    pending_requests++;
                     // index of the video this request belongs to
                     final int position = i;
 
@@ -199,8 +199,8 @@ public class Fragment_celeb extends Fragment {
                                         data.setVideo_url(response.getString("url"));
                                         // Rows follow the order in which detail responses arrive.
                                         arl_rv_data.add(data);
-                                        if(--finalI==0){
-                                            Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                        if(--pending_requests==0){
+                                            Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                             // Runs the adapter update on the UI thread through the
                                             // main looper.
                                             Handler handler = new Handler(Looper.getMainLooper());
@@ -210,7 +210,7 @@ public class Fragment_celeb extends Fragment {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                        if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
 
 
@@ -222,7 +222,7 @@ public class Fragment_celeb extends Fragment {
                                     // One toast per failed detail request; that video is omitted.
                                     Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: "+error.getMessage());
-                                    if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                    if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             }
                     );
@@ -230,7 +230,7 @@ public class Fragment_celeb extends Fragment {
                     queue.add(jsonObjectRequest);
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if(pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Moves to the next page once the loop ends, before any detail response arrives.
                 page_nos=page_nos+1;
             }

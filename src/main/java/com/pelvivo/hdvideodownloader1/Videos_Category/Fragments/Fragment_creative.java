@@ -48,7 +48,7 @@ public class Fragment_creative extends Fragment {
     RecyclerView rv_catedory;
     Context c;
     ProgressDialog pd;
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -177,7 +177,7 @@ public class Fragment_creative extends Fragment {
                 for (int i = 0; i <model_videolist_json.getList().size() ; i++) {
                     // Shared by every request of every page: the number of them not yet finished;
                     // this is why itemIndex is captured separately.
-                    finalI++;
+                    pending_requests++;
                     // index of this request's video, independent of the shared field
                     final int itemIndex = i;
                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(VIdeolist_fetching_details.video_list_url + "video/" + model_videolist_json.getList().get(i).getId() + Constants.keywords, null, new com.android.volley.Response.Listener<JSONObject>() {
@@ -205,8 +205,8 @@ public class Fragment_creative extends Fragment {
                                 arl_rv_data.add(model_videolist_rv_data);
 
 
-                                if (--finalI == 0) {
-                                    Log.d("TAG", "onResponse:inside contiion at: "+ finalI);
+                                if (--pending_requests == 0) {
+                                    Log.d("TAG", "onResponse:inside contiion at: "+ pending_requests);
                                     // Posts the list update as its own message on the main thread,
                                     // after the current response callback has returned.
                                     new Handler(Looper.getMainLooper()).post(show_videos);
@@ -217,7 +217,7 @@ public class Fragment_creative extends Fragment {
 
                             } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
-                                if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
                         }
@@ -228,7 +228,7 @@ public class Fragment_creative extends Fragment {
                             // still loads.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
-                            if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                            if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
 
                         }
                     });
@@ -236,7 +236,7 @@ public class Fragment_creative extends Fragment {
                     rq.add(jsonObjectRequest);
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if (pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Advances as soon as the detail requests are queued, not when they complete.
                 page_nos++; //next page for continue loading start from next page
             }

@@ -64,7 +64,7 @@ public class Fragment_kids extends Fragment {
      * Next page to request. Starts at 1 and is advanced only when a list response arrives.
      */
     int page_nos = 1;
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -164,7 +164,7 @@ public class Fragment_kids extends Fragment {
                 };
 
                 for (int i = 0; i < model_videolist_json.getList().size(); i++) {
-                    finalI++;
+                    pending_requests++;
                     // Per-iteration copy so each detail callback reads the id of its own list
                     // entry.
                     final int index = i;
@@ -193,9 +193,9 @@ public class Fragment_kids extends Fragment {
                                 // which need not match the list order.
                                 arl_rv_data.add(model_videolist_rv);
 
-                                if (--finalI == 0) {
+                                if (--pending_requests == 0) {
 
-                                    Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                    Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                     // Adapter and RecyclerView changes are posted to the main
                                     // looper.
                                     Handler handler = new Handler(Looper.getMainLooper());
@@ -205,7 +205,7 @@ public class Fragment_kids extends Fragment {
                                 // getString throws when a key is missing, so such a video is
                                 // skipped and no row is added.
                                 e.printStackTrace();
-                                if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
                         }
@@ -215,12 +215,12 @@ public class Fragment_kids extends Fragment {
                             // A failed detail request only shows a toast. That video gets no row.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
-                            if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                            if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     }));
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if (pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // This runs after the detail requests are queued, not after they finish. Page 1
                 // becomes 2 here even if every detail request later fails.
                 page_nos++;

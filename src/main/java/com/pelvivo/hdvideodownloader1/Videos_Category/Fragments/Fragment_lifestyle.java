@@ -64,7 +64,7 @@ public class Fragment_lifestyle extends Fragment {
      * Page to request next. Starts at 1 and moves on only when a list response is received.
      */
     int page_nos = 1;
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -163,7 +163,7 @@ public class Fragment_lifestyle extends Fragment {
                 };
 
                 for (int i = 0; i < model_videolist_json.getList().size(); i++) {
-                    finalI++;
+                    pending_requests++;
                     // Copied per iteration so each detail callback uses the id of its own entry.
                     final int index = i;
 
@@ -191,9 +191,9 @@ public class Fragment_lifestyle extends Fragment {
                                 // from the list order.
                                 arl_rv_data.add(model_videolist_rv);
 
-                                if (--finalI == 0) {
+                                if (--pending_requests == 0) {
 
-                                    Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                    Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                     // Posted to the main looper because it touches the adapter and
                                     // the RecyclerView.
                                     Handler handler = new Handler(Looper.getMainLooper());
@@ -203,7 +203,7 @@ public class Fragment_lifestyle extends Fragment {
                                 // A missing key makes getString throw, so this video is dropped
                                 // and no row is added.
                                 e.printStackTrace();
-                                if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
                         }
@@ -214,12 +214,12 @@ public class Fragment_lifestyle extends Fragment {
                             // row.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
-                            if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                            if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     }));
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if (pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Incremented once the detail requests are queued, not when they complete. Page 1
                 // turns into 2 here even if all details later fail.
                 page_nos++;

@@ -65,7 +65,7 @@ public class Fragment_movie extends Fragment {
      * comes back.
      */
     int page_nos = 1;
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -165,7 +165,7 @@ public class Fragment_movie extends Fragment {
                 };
 
                 for (int i = 0; i < model_videolist_json.getList().size(); i++) {
-                    finalI++;
+                    pending_requests++;
                     // Per-iteration copy so each detail callback reads the id of its own list
                     // entry.
                     final int index = i;
@@ -194,9 +194,9 @@ public class Fragment_movie extends Fragment {
                                 // not follow the list order.
                                 arl_rv_data.add(model_videolist_rv);
 
-                                if (--finalI == 0) {
+                                if (--pending_requests == 0) {
 
-                                    Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                    Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                     // Posted to the main looper since it changes the adapter and
                                     // the RecyclerView.
                                     Handler handler = new Handler(Looper.getMainLooper());
@@ -206,7 +206,7 @@ public class Fragment_movie extends Fragment {
                                 // getString throws on a missing key, so this video is skipped and
                                 // no row is added.
                                 e.printStackTrace();
-                                if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
 
                         }
@@ -217,12 +217,12 @@ public class Fragment_movie extends Fragment {
                             // video.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: " + error.getMessage());
-                            if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                            if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     }));
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if (pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Runs after the detail requests are queued, not after they finish. Page 1 becomes
                 // 2 here even if every detail call fails later.
                 page_nos++;

@@ -63,7 +63,7 @@ public class Fragment_news extends Fragment {
      * body.
      */
     int page_nos = 1;
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -160,7 +160,7 @@ public class Fragment_news extends Fragment {
                 loading = false;
                 // Each listed video gets its own detail request for the fields the list rows show.
                 for (int i = 0; i < json_vidlist.getList().size(); i++) {
-                    finalI++;
+                    pending_requests++;
                     // Each callback gets its own copy of i, so it reads the id of its own list
                     // entry.
                     final int index = i;
@@ -184,8 +184,8 @@ public class Fragment_news extends Fragment {
                                         data.setWatchers(response.getString("views_total"));
                                         data.setVideo_url(response.getString("url"));
                                         arl_rv_data.add(data);
-                                        if (--finalI == 0) {
-                                            Log.d("TAG", "onResponse:inside contiion at: " + finalI);
+                                        if (--pending_requests == 0) {
+                                            Log.d("TAG", "onResponse:inside contiion at: " + pending_requests);
                                             // Posting to the main looper keeps the adapter and
                                             // RecyclerView changes on the UI thread.
                                             Handler handler = new Handler(Looper.getMainLooper());
@@ -193,7 +193,7 @@ public class Fragment_news extends Fragment {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                        if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                                     }
                                 }
                             }, new com.android.volley.Response.ErrorListener() {
@@ -202,14 +202,14 @@ public class Fragment_news extends Fragment {
                                     // This shows one toast for every failed detail request.
                                     Toast.makeText(context, "So long for fetch", Toast.LENGTH_SHORT).show();
                                     Log.d("TAG", "onErrorResponse: " + error.getMessage());
-                                    if (--finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                    if (--pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             });
                     // Add the request to the RequestQueue.
                     queue1.add(jsonObjectRequest1);
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if (finalI == 0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if (pending_requests == 0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // This advances once all detail requests are queued, not once they complete.
                 Fragment_news.this.page_nos++;
             }

@@ -51,7 +51,7 @@ public class Fragment_travel extends Fragment {
     /**
      * The number of detail requests sent and not yet finished, over all pages.
      */
-    int finalI;
+    int pending_requests;
     /**
      * True while a page list is on its way, so that more scroll events at the bottom do not ask for it again.
      */
@@ -149,7 +149,7 @@ public class Fragment_travel extends Fragment {
                     }
                 };
                 for (int x=0;x<jsonData.getList().size();x++){
-                    finalI++;
+                    pending_requests++;
                     // index of this request's video, kept for the async callback
                     final int index=x;
                     JsonObjectRequest objReq=new JsonObjectRequest(VIdeolist_fetching_details.video_list_url+"video/"+jsonData.getList().get(x).getId()+Constants.keywords,
@@ -172,14 +172,14 @@ public class Fragment_travel extends Fragment {
                                 // not match the listing order.
                                 arl_rv_data.add(objrv_model);
                                 // Only the last request to finish, over all pages, posts a refresh.
-                                if(--finalI==0){
-                                    Log.d("TAG", "onResponse:inside contiion at: "+finalI);
+                                if(--pending_requests==0){
+                                    Log.d("TAG", "onResponse:inside contiion at: "+pending_requests);
                                    new Handler(Looper.getMainLooper()).post(show_videos);
                                 }
                             } catch (JSONException e) {
                                 // A missing field throws before the add, so that video is skipped.
                                 e.printStackTrace();
-                                if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                                if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -189,7 +189,7 @@ public class Fragment_travel extends Fragment {
                             // Shown once per failed detail request, and that video is left out.
                             Toast.makeText(c, "So long for fetch", Toast.LENGTH_SHORT).show();
                             Log.d("TAG", "onErrorResponse: "+error.getMessage());
-                            if(--finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                            if(--pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                         }
                     });
                     queue.add(objReq);
@@ -197,7 +197,7 @@ public class Fragment_travel extends Fragment {
 
                 }
                 // A page with no videos, and none still pending, is shown as it is.
-                if(finalI==0) new Handler(Looper.getMainLooper()).post(show_videos);
+                if(pending_requests==0) new Handler(Looper.getMainLooper()).post(show_videos);
                 // Runs once the page's detail requests are queued, not once they are answered.
                 // onFailure leaves it unchanged, so a failed page is requested again.
                 page_nos++;
