@@ -35,14 +35,14 @@ public class Rv_Dailymotion_video_Set_Adapter extends RecyclerView.Adapter<Recyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Picasso and the download click both use this. onCreateViewHolder always runs before any
-        // bind, so it is set by the time setDada reads it.
+        // bind, so it is set by the time setData reads it.
         mContext=parent.getContext();
         return new Vholder(LayoutInflater.from(parent.getContext()).inflate(R.layout.single_videoview_layout,parent,false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((Vholder)holder).setDada(position);
+        ((Vholder)holder).setData(position);
 
     }
 
@@ -63,7 +63,7 @@ public class Rv_Dailymotion_video_Set_Adapter extends RecyclerView.Adapter<Recyc
             tv_watch=itemView.findViewById(R.id.tv_watch);
             tv_likes=itemView.findViewById(R.id.tv_likes);
         }
-        public void setDada(int pos){
+        public void setData(int pos){
 
             tv_title.setText(arl_rv_data.get(pos).getTitle());
             Picasso.with(mContext).load(arl_rv_data.get(pos).getThumbnail()).into(iv_thumbnail);

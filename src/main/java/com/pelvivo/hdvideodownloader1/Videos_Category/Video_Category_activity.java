@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class Video_Category_activity extends AppCompatActivity {
 
-    ViewPager vp_vategory;
+    ViewPager vp_category;
     ImageView iv1;
     /**
      * Static so Pager_Adapter can read it without a reference to this activity. Every instance of
@@ -83,10 +83,10 @@ public class Video_Category_activity extends AppCompatActivity {
     }
 
     private void init() {
-        vp_vategory=findViewById(R.id.vp_category);
+        vp_category=findViewById(R.id.vp_category);
         tabLayout=findViewById(R.id.tablayout);
-        vp_vategory.setAdapter(new Pager_Adapter(getSupportFragmentManager()));
-        tabLayout.setupWithViewPager(vp_vategory);
+        vp_category.setAdapter(new Pager_Adapter(getSupportFragmentManager()));
+        tabLayout.setupWithViewPager(vp_category);
 
     }
 

@@ -45,7 +45,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Fragment_Gamming extends Fragment {
     String category_name="videogames";
-    RecyclerView rv_catedory;
+    RecyclerView rv_category;
     View v;
     Context c;
     ArrayList<Model_videolist_Rv>arl_rv_data=new ArrayList<>();
@@ -70,12 +70,12 @@ public class Fragment_Gamming extends Fragment {
         v=view;
         c=container.getContext();
         queue = Volley.newRequestQueue(c);
-        rv_catedory=view.findViewById(R.id.rv_category);
+        rv_category=view.findViewById(R.id.rv_category);
         // The loader is dismissed when the last detail response of the first page is handled, or
         // when the page list fails.
         Show_Loader();
         Load_Videos(page_nos);
-        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -149,8 +149,8 @@ public class Fragment_Gamming extends Fragment {
                             first_load=false;
                             video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
                             pd.dismiss();
-                            rv_catedory.setAdapter(video_adapter);
-                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                            rv_category.setAdapter(video_adapter);
+                            rv_category.setLayoutManager(new LinearLayoutManager(c));
 
                         }else {
                             Log.d("TAG", "run:size after reload "+arl_rv_data.size());

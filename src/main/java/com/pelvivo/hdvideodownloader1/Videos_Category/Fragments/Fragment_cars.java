@@ -46,7 +46,7 @@ public class Fragment_cars extends Fragment {
 
     View v;
     Context c;
-    RecyclerView rv_catedory;
+    RecyclerView rv_category;
     ProgressDialog pd;
     ArrayList<Model_videolist_Rv> arl_rv_data = new ArrayList<>();
     Rv_Dailymotion_video_Set_Adapter video_adapter;
@@ -84,12 +84,12 @@ public class Fragment_cars extends Fragment {
         queue = Volley.newRequestQueue(c);
 
 
-        rv_catedory = v.findViewById(R.id.rv_category);
+        rv_category = v.findViewById(R.id.rv_category);
         // The loader goes up before page 1 is requested and comes down with the first drawn
         // batch, or when the page list fails.
         Show_Loader();
         Load_Videos(page_nos);
-        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -150,8 +150,8 @@ public class Fragment_cars extends Fragment {
                             first_load = false;
                             pd.dismiss();
                             video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                            rv_catedory.setAdapter(video_adapter);
-                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                            rv_category.setAdapter(video_adapter);
+                            rv_category.setLayoutManager(new LinearLayoutManager(c));
                         }else{
                             Log.d("TAG", "run:size after reload "+arl_rv_data.size());
                             video_adapter.notifyDataSetChanged();

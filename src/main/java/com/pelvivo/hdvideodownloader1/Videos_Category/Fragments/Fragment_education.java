@@ -45,7 +45,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Fragment_education extends Fragment {
     View v;
-    RecyclerView rv_catedory;
+    RecyclerView rv_category;
     Context c;
     ProgressDialog pd;
     int pending_requests;
@@ -72,7 +72,7 @@ public class Fragment_education extends Fragment {
         // queues and the layout manager.
         c=container.getContext();
         rq=Volley.newRequestQueue(c);
-        rv_catedory=v.findViewById(R.id.rv_category);
+        rv_category=v.findViewById(R.id.rv_category);
 
 
         //Get Data
@@ -83,7 +83,7 @@ public class Fragment_education extends Fragment {
 
 
         //Lazy Loading
-        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -161,8 +161,8 @@ public class Fragment_education extends Fragment {
                             first_load=false;
                             pd.dismiss(); //dismiss loader
                             video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                            rv_catedory.setAdapter(video_adapter);
-                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                            rv_category.setAdapter(video_adapter);
+                            rv_category.setLayoutManager(new LinearLayoutManager(c));
 
                         } else {
                             //lazy Loading

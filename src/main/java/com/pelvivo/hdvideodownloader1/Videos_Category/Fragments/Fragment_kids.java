@@ -47,7 +47,7 @@ public class Fragment_kids extends Fragment {
 
     Context c;
     View v;
-    RecyclerView rv_catedory;
+    RecyclerView rv_category;
     /**
      * Category value sent to Get_Videos_Category for every page this fragment loads.
      */
@@ -83,14 +83,14 @@ public class Fragment_kids extends Fragment {
         queue = Volley.newRequestQueue(c);
 
         //Initialize Recycler View
-        rv_catedory = v.findViewById(R.id.rv_category);
+        rv_category = v.findViewById(R.id.rv_category);
 
         // The dialog must exist before the first load runs, because the first-load branch
         // dismisses it.
         Show_Loader();
         Load_Videos(page_nos);
 
-        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -154,8 +154,8 @@ public class Fragment_kids extends Fragment {
                             first_load = false;
                             pd.dismiss();
                             video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                            rv_catedory.setAdapter(video_adapter);
-                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                            rv_category.setAdapter(video_adapter);
+                            rv_category.setLayoutManager(new LinearLayoutManager(c));
                         } else {
                             Log.d("TAG", "run:size after reload " + arl_rv_data.size());
                             video_adapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ public class Fragment_news extends Fragment {
      * notifyDataSetChanged is called.
      */
     ArrayList<Model_videolist_Rv> arl_rv_data = new ArrayList<>();
-    RecyclerView rv_catedory;
+    RecyclerView rv_category;
     Rv_Dailymotion_video_Set_Adapter video_adapter;
     Context context;
     String category_name = "news";
@@ -79,13 +79,13 @@ public class Fragment_news extends Fragment {
         // Taken from the container, so this fragment must be attached to a parent view group.
         context = container.getContext();
         queue1 = Volley.newRequestQueue(context);
-        rv_catedory = rootView.findViewById(R.id.rv_category);
+        rv_category = rootView.findViewById(R.id.rv_category);
 
         // The dialog is dismissed in the first-load branch, after the first page's items arrive,
         // or when the page list fails.
         Show_Loader();
         Load_Videos(page_nos);
-        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -142,8 +142,8 @@ public class Fragment_news extends Fragment {
 
                             pd.dismiss();
                             video_adapter = new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                            rv_catedory.setAdapter(video_adapter);
-                            rv_catedory.setLayoutManager(new LinearLayoutManager(context));
+                            rv_category.setAdapter(video_adapter);
+                            rv_category.setLayoutManager(new LinearLayoutManager(context));
 
                         } else {
                             Log.d("TAG", "run:size after reload " + arl_rv_data.size());

@@ -44,7 +44,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Fragment_travel extends Fragment {
     View v;
     ArrayList<Model_videolist_Rv> arl_rv_data=new ArrayList<>();
-    RecyclerView rv_catedory;
+    RecyclerView rv_category;
     Context c;
     ProgressDialog pd;
     String category_name="travel";
@@ -77,10 +77,10 @@ public class Fragment_travel extends Fragment {
         // request queues.
         c= container.getContext();
         queue=Volley.newRequestQueue(c);
-        rv_catedory=v.findViewById(R.id.rv_category);
+        rv_category=v.findViewById(R.id.rv_category);
         Show_Loader();
         Load_Videos(page_nos);
-        rv_catedory.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rv_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -138,8 +138,8 @@ public class Fragment_travel extends Fragment {
                             first_load=false;
                             pd.dismiss();
                             video_adapter=new Rv_Dailymotion_video_Set_Adapter(arl_rv_data);
-                            rv_catedory.setAdapter(video_adapter);
-                            rv_catedory.setLayoutManager(new LinearLayoutManager(c));
+                            rv_category.setAdapter(video_adapter);
+                            rv_category.setLayoutManager(new LinearLayoutManager(c));
                         }
                         else{
                             Log.d("TAG", "run:size after reload "+arl_rv_data.size());
