@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Jobs 6 (Downloads) and 8: the in-app browser, its downloads and the Downloads screen. */
+/** The in-app browser, its downloads and the Downloads screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Job 7: 17 tabs, each listing its channel's videos, again when come back to. */
+/** Video categories: 17 tabs, each listing its channel's videos, again when come back to. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
     /** The channel that each tab asks for, in tab order. */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2, 3, 4, 6, 9, 10 and 13: Home from the app's start. */
+/** Home from the app's start: the feed, its download icon, the tiles, the bottom bar, the overflow menu, the GIF tiles and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

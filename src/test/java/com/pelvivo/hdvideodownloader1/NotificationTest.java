@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 1, 11 and 12: the start arms the hourly notification, the alarm posts it, the switch turns it off and on. */
+/** Notifications: the start arms the hourly notification, the alarm posts it, the switch turns it off and on. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Job 5: the WhatsApp tile's status list. */
+/** The WhatsApp tile's status list. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsappTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
