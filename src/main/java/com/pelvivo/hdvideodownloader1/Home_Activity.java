@@ -1187,15 +1187,15 @@ public class Home_Activity extends AppCompatActivity {
      * Requests a native banner for the given NativeAdLayout. The one-element array lets the
      * listener hand back the view it inflates.
      */
-    private void FBNativebanner(Context frag, NativeAdLayout l) {
+    private void FBNativebanner(Context context, NativeAdLayout adLayout) {
 
         final LinearLayout[] adUnitViews = new LinearLayout[1];
 
         // Instantiate a NativeBannerAd object.
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(frag, MyApplication.FB_Banner_Native);
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, MyApplication.FB_Banner_Native);
         // The listener keeps the ad, context and layout it fills once the ad loads.
         // MediaCacheFlag.ALL below asks for all media to be cached before onAdLoaded.
-        NativeAdListener nativeAdListener = new NativeBanner(nativeBannerAd, frag, adUnitViews, l);
+        NativeAdListener nativeAdListener = new NativeBanner(nativeBannerAd, context, adUnitViews, adLayout);
 
         // Request an ad
         nativeBannerAd.loadAd(
