@@ -70,9 +70,7 @@ public class Whatsapp_status_Fragment extends Fragment {
     }
 
     public void getVideo() {
-
-        // This path repeats WHATSAPP_STATUSES_LOCATION; keep the two equal.
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/WhatsApp/Media/.Statuses");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+WHATSAPP_STATUSES_LOCATION);
 
         // listFiles returns null if the folder is missing or unreadable; that branch shows the
         // no-status text.

@@ -130,12 +130,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             // Reset alarm
                 long time = System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR;
 
-                AlarmReceiver receiver = new AlarmReceiver();
-
-
             // The ID is always 1, giving the same PendingIntent, so each reschedule replaces the
             // pending alarm rather than adding one.
-            receiver.setAlarm(context, time, 1);
+            new AlarmReceiver().setAlarm(context, time, 1);
 
 
 
